@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.jalnefen.tool_base.util.sp.SpUtil;
 import com.obririx.widget.utils.DialogUtil;
 import com.mitatec.blemassagechair.BaseApplication;
 import com.mitatec.blemassagechair.R;

@@ -15,6 +15,7 @@ import com.obririx.widget.R;
 import com.obririx.widget.dialog.CustomDialog;
 import com.obririx.widget.dialog.WeuiActionSheetDialog;
 import com.obririx.widget.dialog.WeuiToastLoadingView;
+import com.jalnefen.tool_base.util.DensityUtil;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.utils.CornerUtils;
 
