@@ -1,0 +1,144 @@
+package com.jalnefen.tool_base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalnefen.tool_base.page.activity.BaseActivity;
+import com.jalnefen.tool_base.page.widget.view.MultiFunctionEditText;
+import com.jalnefen.tool_base.util.sp.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToolBaseTest {
+
+    public static class BusActivity extends BaseActivity {
+        final List<Object> received = new ArrayList<>();
+        Thread deliveredOn;
+
+        @Override
+        protected int getContentViewId() {
+            return -1;
+        }
+
+        @Override
+        protected void beforeInitView() {
+        }
+
+        @Override
+        protected void findViews() {
+        }
+
+        @Subscriber(tag = "PING", mode = ThreadMode.MAIN)
+        private void onPing(int value) {
+            received.add(value);
+            deliveredOn = Thread.currentThread();
+        }
+    }
+
+    @Test
+    public void baseActivityReceivesTaggedPostsOnMainThreadUntilDestroyed() throws Exception {
+        ActivityController<BusActivity> controller = Robolectric.buildActivity(BusActivity.class).setup();
+        BusActivity activity = controller.get();
+        Thread poster = new Thread(() -> {
+            EventBus.getDefault().post(7, "PING");
+            EventBus.getDefault().post(8, "OTHER");
+            EventBus.getDefault().post("text", "PING");
+        });
+        poster.start();
+        poster.join();
+        assertTrue(activity.received.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(7), activity.received);
+        assertSame(Looper.getMainLooper().getThread(), activity.deliveredOn);
+
+        controller.destroy();
+        EventBus.getDefault().post(9, "PING");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(7), activity.received);
+    }
+
+    private MultiFunctionEditText editText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MultiFunctionEditText editText = new MultiFunctionEditText(activity);
+        activity.setContentView(editText);
+        return editText;
+    }
+
+    @Test
+    public void emailFieldSuggestsSuffixesAndCompletesThePrefix() throws Exception {
+        MultiFunctionEditText editText = editText();
+        editText.setEditTextDefault(InputType.TYPE_CLASS_TEXT, false, true, android.R.string.ok, true);
+        editText.setEmailAutoCompleteAdapter();
+        AutoCompleteTextView input = (AutoCompleteTextView) editText.getInputBoxEd();
+        for (char c : "bob@gm".toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+        for (int i = 0; i < 100 && !input.isPopupShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, input.getAdapter().getCount());
+        assertEquals("@gmail.com", input.getAdapter().getItem(0));
+        input.setListSelection(0);
+        input.performCompletion();
+        assertEquals("bob@gmail.com", editText.getText());
+    }
+
+    @Test
+    public void passwordFieldTogglesVisibilityAndDeletes() {
+        MultiFunctionEditText editText = editText();
+        editText.setEditTextDefault(InputType.TYPE_CLASS_TEXT, true, false, android.R.string.ok, false);
+        View display = editText.findViewById(R.id.iv_display_status);
+        View delete = editText.findViewById(R.id.iv_delete);
+        assertTrue(editText.getInputBoxEd().getTransformationMethod() instanceof PasswordTransformationMethod);
+        display.performClick();
+        assertTrue(!(editText.getInputBoxEd().getTransformationMethod() instanceof PasswordTransformationMethod));
+
+        assertEquals(View.GONE, delete.getVisibility());
+        editText.getInputBoxEd().append("secret");
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("", editText.getText());
+        assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void spUtilReadsBackWhatItStoresAndDefaultsWhenAbsent() {
+        SpUtil.init(RuntimeEnvironment.getApplication(), "tool_base_test");
+        assertEquals("", SpUtil.getString("missing"));
+        SpUtil.putString("name", "chair");
+        SpUtil.putInt("count", 3);
+        SpUtil.putBoolean("flag", true);
+        SpUtil.putFloat("height", 1.5f);
+        assertEquals("chair", SpUtil.getString("name"));
+        assertEquals(3, SpUtil.getInt("count"));
+        assertTrue(SpUtil.getBoolean("flag"));
+        assertEquals(1.5f, SpUtil.getFloat("height"), 0f);
+        assertEquals("chair", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("tool_base_test", 0).getString("name", null));
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("tool_base_test", 0).getString("missing", null));
+    }
+}
