@@ -93,7 +93,7 @@ public class ToolBaseTest {
         editText.setEditTextDefault(InputType.TYPE_CLASS_TEXT, false, true, android.R.string.ok, true);
         editText.setEmailAutoCompleteAdapter();
         AutoCompleteTextView input = (AutoCompleteTextView) editText.getInputBoxEd();
-        for (char c : "bob@gm".toCharArray()) {
+        for (char c : "bob@gma".toCharArray()) {
             input.append(String.valueOf(c));
         }
         for (int i = 0; i < 100 && !input.isPopupShowing(); i++) {
