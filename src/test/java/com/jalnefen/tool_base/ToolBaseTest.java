@@ -11,6 +11,7 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -96,14 +97,16 @@ public class ToolBaseTest {
         for (char c : "bob@gma".toCharArray()) {
             input.append(String.valueOf(c));
         }
-        for (int i = 0; i < 100 && !input.isPopupShowing(); i++) {
+        for (int i = 0; i < 100 && input.getAdapter().getCount() != 1; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, input.getAdapter().getCount());
         assertEquals("@gmail.com", input.getAdapter().getItem(0));
-        input.setListSelection(0);
-        input.performCompletion();
+        // the user taps the suggestion in the dropdown list
+        ListView dropdown = new ListView(input.getContext());
+        dropdown.setAdapter(input.getAdapter());
+        input.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
         assertEquals("bob@gmail.com", editText.getText());
     }
 
