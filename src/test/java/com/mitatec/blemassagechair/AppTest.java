@@ -8,6 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import android.Manifest;
+
+import com.google.gson.Gson;
+import com.jalnefen.tool_ble.bean.BleDeviceData;
+import com.jalnefen.tool_ble.tool.BLEUtil;
+import com.mitatec.blemassagechair.bean.DeviceModel;
+import com.mitatec.blemassagechair.page.activity.device.ConnectActivity;
+import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.UserController;
 
 import org.junit.After;
@@ -18,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import chair.ChairStandIn;
 import stubserver.BackendServer;
 
 /**
@@ -43,12 +59,13 @@ public abstract class AppTest {
     @After
     public void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the app itself
+            ActivityController<?> controller = started.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
             }
         }
+        BLEUtil.disconnectAllDevice();
+        DeviceControl.stopOperaResponseTimer();
         idle();
         server.stop();
         System.clearProperty("mitatec.host");
@@ -58,7 +75,13 @@ public abstract class AppTest {
         return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
     }
 
+    /** Starts an activity over the current one, which pauses, as on a phone. */
     protected <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        for (ActivityController<?> previous : started) {
+            if (((LifecycleOwner) previous.get()).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+                previous.pause();
+            }
+        }
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
         started.add(controller);
         idle();
@@ -72,6 +95,49 @@ public abstract class AppTest {
         assertTrue("no activity started", intent != null);
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return start(expected, intent);
+    }
+
+    /** The user is back on this activity (the one over it closed). */
+    protected void resume(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.resume();
+            }
+        }
+        idle();
+    }
+
+    /** A model of the backend stand-in's list, by its BLE name. */
+    protected static DeviceModel model(String bleName) {
+        Reader json = new InputStreamReader(AppTest.class.getResourceAsStream("/stubserver/device_models.json"), StandardCharsets.UTF_8);
+        for (DeviceModel model : new Gson().fromJson(json, DeviceModel[].class)) {
+            if (model.getBleName().equals(bleName)) {
+                return model;
+            }
+        }
+        throw new IllegalArgumentException(bleName);
+    }
+
+    /**
+     * The user's way to a chair: the permissions granted, the chair found by a scan and connected
+     * through ConnectActivity, which checks it and posts DEVICE_CONNECTED.
+     */
+    protected ChairStandIn connectChair(DeviceModel model) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+        ChairStandIn chair = new ChairStandIn(model.getBleName(), "AA:BB:CC:DD:EE:01").advertise();
+        List<BleDeviceData> found = new ArrayList<>();
+        BLEUtil.scanLeDevice(Robolectric.buildActivity(Activity.class).setup().get(), found::add, 30, false);
+        BLEUtil.cancelScan(false);
+        Thread.sleep(500); // BLETools drops a connect success within 500 ms of the one before
+        Activity under = started.isEmpty() ? null : started.get(started.size() - 1).get();
+        start(ConnectActivity.class, ConnectActivity.initIntent(RuntimeEnvironment.getApplication(), found.get(0), model));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // then ConnectActivity reads FF01
+        assertTrue(chair.isConnected());
+        if (under != null) {
+            resume(under);
+        }
+        return chair;
     }
 
     /** Clicks as a user does; the main looper runs afterwards, as it would between taps. */
