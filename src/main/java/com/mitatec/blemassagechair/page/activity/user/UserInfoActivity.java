@@ -630,6 +630,9 @@ public class UserInfoActivity extends BaseMitatecActivity {
         if (!TextUtils.isEmpty(newUserData.getPhone())) {
             currentUserData.setPhone(newUserData.getPhone());
         }
+        if (!TextUtils.isEmpty(newUserData.getCountry())) {
+            currentUserData.setCountry(newUserData.getCountry());
+        }
         if (!TextUtils.isEmpty(newUserData.getTwitterKeyid())) {
             currentUserData.setTwitterKeyid(newUserData.getTwitterKeyid());
         }
