@@ -308,6 +308,11 @@ public class ChairStandIn {
         send(frame(state.powerOn ? 0xB1 : 0xB3, status()));
     }
 
+    /** Reports the progress of an upgrade under way (90 15 p), as the chair does while it installs. */
+    public void sendUpgradeProgress(int progress) {
+        send(mcuFrame(0x15, new byte[]{(byte) progress}));
+    }
+
     /** Reports an error code (B8, two bytes). */
     public void sendErrorCode(int code) {
         send(frame(0xB8, new byte[]{(byte) (code >> 8), (byte) code}));
