@@ -99,7 +99,7 @@ public class ChairStandIn {
     private final List<Integer> ops = new ArrayList<>();
     private final List<byte[]> frames = new ArrayList<>();
     private byte[] pending = new byte[0];
-    private boolean fake, failNext, silent, split;
+    private boolean fake, failNext, silent, split, reportedOn;
     private String deviceId;
     private int statusAcks;
     private BluetoothGatt gatt;
@@ -303,9 +303,14 @@ public class ChairStandIn {
 
     // ---- the chair's answers ----
 
-    /** Sends the status: B1 while powered on, B3 while off. */
+    /**
+     * Sends the status: B1 while powered on, B3 while off; the first status after a power-off is
+     * still B1, with the power bit clear, since the app reads the power-off from B1 only.
+     */
     public void sendStatus() {
-        send(frame(state.powerOn ? 0xB1 : 0xB3, status()));
+        boolean b1 = state.powerOn || reportedOn;
+        reportedOn = state.powerOn;
+        send(frame(b1 ? 0xB1 : 0xB3, status()));
     }
 
     /** Reports the progress of an upgrade under way (90 15 p), as the chair does while it installs. */

@@ -59,20 +59,32 @@ public abstract class AppTest {
     @After
     public void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = started.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.destroy();
-            }
+            close(started.get(i));
         }
         BLEUtil.disconnectAllDevice();
         DeviceControl.stopOperaResponseTimer();
         idle();
+        BLEUtil.cancelScan(false);
         server.stop();
         System.clearProperty("mitatec.host");
     }
 
     protected <T extends Activity> T start(Class<T> activityClass) {
         return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    private static void close(ActivityController<?> controller) {
+        if (controller.get().isDestroyed()) {
+            return;
+        }
+        Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            controller.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            controller.stop();
+        }
+        controller.destroy();
     }
 
     /** Starts an activity over the current one, which pauses, as on a phone. */
@@ -100,6 +112,11 @@ public abstract class AppTest {
     /** The user is back on this activity (the one over it closed). */
     protected void resume(Activity activity) {
         for (ActivityController<?> controller : started) {
+            if (controller.get().isFinishing()) {
+                close(controller); // as on a phone, a finished screen is destroyed and leaves the bus
+            }
+        }
+        for (ActivityController<?> controller : started) {
             if (controller.get() == activity) {
                 controller.resume();
             }
@@ -124,7 +141,7 @@ public abstract class AppTest {
      */
     protected ChairStandIn connectChair(DeviceModel model) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ChairStandIn chair = new ChairStandIn(model.getBleName(), "AA:BB:CC:DD:EE:01").advertise();
         List<BleDeviceData> found = new ArrayList<>();
         BLEUtil.scanLeDevice(Robolectric.buildActivity(Activity.class).setup().get(), found::add, 30, false);

@@ -78,7 +78,7 @@ public class BLEUtil {
                 BLEUtil.onScanResultListener = onScanResultListener;
                 if (overTime > 0) {
                     // overTime is in seconds; 10 gives a 10000 ms delay, after which the scan is
-                    // stopped and data reset.
+                    // stopped.
                     mHandler.postDelayed(mScanRunnable, overTime * 1000);
                 }
                 if (needClearDevices) {
@@ -218,7 +218,7 @@ public class BLEUtil {
     private static final Runnable mScanRunnable = new Runnable() {
         @Override
         public void run() {
-            cancelScan(true);
+            cancelScan(false);
             BLETools.scanOverTime();
         }
     };
