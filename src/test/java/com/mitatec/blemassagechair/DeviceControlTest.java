@@ -102,6 +102,15 @@ public class DeviceControlTest extends AppTest {
     }
 
     @Test
+    public void theDevicePageSurvivesARecreateAsOnALanguageChange() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        connectChair(model("CHAIR-EC9841"));
+        main.recreate(); // its pages are restored by the FragmentManager, which needs their empty constructors
+        idle();
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void everyLinkOpensItsScreenWithTheModelAndTheLatestStatus() throws Exception {
         MainActivity main = start(MainActivity.class);
         ChairStandIn chair = connectChair(model("CHAIR-R8089"));

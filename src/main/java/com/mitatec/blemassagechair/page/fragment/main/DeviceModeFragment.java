@@ -40,12 +40,17 @@ public class DeviceModeFragment extends BaseMitatecFragment {
     @BindView(R.id.rv_health_preservation)
     protected RecyclerView healthPreservationRv;
 
-    private DeviceModel deviceModel;
     private MassageModeListAdapter intelligentModeAdapter;
     private MassageModeListAdapter healthPreservationAdapter;
 
+    /** For the FragmentManager when it restores the page; the model is kept in the arguments. */
+    public DeviceModeFragment() {
+    }
+
     public DeviceModeFragment(DeviceModel deviceModel) {
-        this.deviceModel = deviceModel;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("deviceModel", deviceModel);
+        setArguments(arguments);
     }
 
     @Override
@@ -88,10 +93,8 @@ public class DeviceModeFragment extends BaseMitatecFragment {
     protected void onClick(View view) {
         // The model also rides in the arguments, which TimingFragment reads when its field is
         // empty.
-        TimingFragment timingFragment = new TimingFragment(deviceModel);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("deviceModel", deviceModel);
-        timingFragment.setArguments(bundle);
+        TimingFragment timingFragment = new TimingFragment((DeviceModel) requireArguments().getSerializable("deviceModel"));
+        timingFragment.setArguments(new Bundle(requireArguments()));
         timingFragment.showNow(getChildFragmentManager(), TimingFragment.TAG);
     }
 
