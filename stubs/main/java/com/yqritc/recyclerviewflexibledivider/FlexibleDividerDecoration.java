@@ -22,13 +22,13 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
     protected final int marginEnd;
     private final boolean showLastDivider;
 
-    FlexibleDividerDecoration(int color, int size, int marginStart, int marginEnd, boolean showLastDivider) {
-        paint.setColor(color);
+    FlexibleDividerDecoration(Builder builder) {
+        paint.setColor(builder.color);
         paint.setStyle(Paint.Style.FILL);
-        this.size = size;
-        this.marginStart = marginStart;
-        this.marginEnd = marginEnd;
-        this.showLastDivider = showLastDivider;
+        this.size = builder.size;
+        this.marginStart = builder.marginStart;
+        this.marginEnd = builder.marginEnd;
+        this.showLastDivider = builder.showLastDivider;
     }
 
     /** The divider's rectangle after child. */
@@ -60,6 +60,44 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             setOffset(outRect);
         } else {
             outRect.set(0, 0, 0, 0);
+        }
+    }
+
+    /** What both dividers take; each subclass's Builder adds build(). */
+    public static class Builder {
+        private int color;
+        private int size;
+        private int marginStart;
+        private int marginEnd;
+        private boolean showLastDivider;
+
+        /** A colour value (not a resource id). */
+        public Builder color(int color) {
+            this.color = color;
+            return this;
+        }
+
+        /** Thickness in pixels. */
+        public Builder size(int size) {
+            this.size = size;
+            return this;
+        }
+
+        /** Start and end insets of the line in pixels. */
+        public Builder margin(int startMargin, int endMargin) {
+            this.marginStart = startMargin;
+            this.marginEnd = endMargin;
+            return this;
+        }
+
+        /** The same inset in pixels at both ends. */
+        public Builder margin(int margin) {
+            return margin(margin, margin);
+        }
+
+        public Builder showLastDivider() {
+            this.showLastDivider = true;
+            return this;
         }
     }
 }

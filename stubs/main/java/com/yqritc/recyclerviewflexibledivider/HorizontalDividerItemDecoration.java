@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
     private HorizontalDividerItemDecoration(Builder builder) {
-        super(builder.color, builder.size, builder.marginLeft, builder.marginRight, builder.showLastDivider);
+        super(builder);
     }
 
     @Override
@@ -29,43 +29,9 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         outRect.set(0, 0, 0, size);
     }
 
-    public static class Builder {
-        private int color;
-        private int size;
-        private int marginLeft;
-        private int marginRight;
-        private boolean showLastDivider;
+    public static class Builder extends FlexibleDividerDecoration.Builder {
 
         public Builder(Context context) {
-        }
-
-        /** A colour value (not a resource id). */
-        public Builder color(int color) {
-            this.color = color;
-            return this;
-        }
-
-        /** Thickness in pixels. */
-        public Builder size(int size) {
-            this.size = size;
-            return this;
-        }
-
-        /** Left and right insets in pixels. */
-        public Builder margin(int leftMargin, int rightMargin) {
-            this.marginLeft = leftMargin;
-            this.marginRight = rightMargin;
-            return this;
-        }
-
-        /** The same inset in pixels on both sides. */
-        public Builder margin(int horizontalMargin) {
-            return margin(horizontalMargin, horizontalMargin);
-        }
-
-        public Builder showLastDivider() {
-            this.showLastDivider = true;
-            return this;
         }
 
         public HorizontalDividerItemDecoration build() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
     private VerticalDividerItemDecoration(Builder builder) {
-        super(builder.color, builder.size, builder.marginTop, builder.marginBottom, builder.showLastDivider);
+        super(builder);
     }
 
     @Override
@@ -30,43 +30,9 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         outRect.set(0, 0, size, 0);
     }
 
-    public static class Builder {
-        private int color;
-        private int size;
-        private int marginTop;
-        private int marginBottom;
-        private boolean showLastDivider;
+    public static class Builder extends FlexibleDividerDecoration.Builder {
 
         public Builder(Context context) {
-        }
-
-        /** A colour value (not a resource id). */
-        public Builder color(int color) {
-            this.color = color;
-            return this;
-        }
-
-        /** Thickness in pixels. */
-        public Builder size(int size) {
-            this.size = size;
-            return this;
-        }
-
-        /** Top and bottom insets in pixels. */
-        public Builder margin(int topMargin, int bottomMargin) {
-            this.marginTop = topMargin;
-            this.marginBottom = bottomMargin;
-            return this;
-        }
-
-        /** The same inset in pixels at top and bottom. */
-        public Builder margin(int verticalMargin) {
-            return margin(verticalMargin, verticalMargin);
-        }
-
-        public Builder showLastDivider() {
-            this.showLastDivider = true;
-            return this;
         }
 
         public VerticalDividerItemDecoration build() {
