@@ -108,7 +108,8 @@ public class ConnectTest extends AppTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = adapter();
         shadowOf(adapter).setEnabled(false);
-        ChooseModelActivity choose = openChooseModel(start(MainActivity.class));
+        MainActivity main = start(MainActivity.class);
+        ChooseModelActivity choose = openChooseModel(main);
         waitFor(() -> shadowOf(choose).getLastRequestedPermission() != null); // the model list came, then location is asked
         assertEquals(2, listed(choose).size()); // the history, offline
 
@@ -139,6 +140,15 @@ public class ConnectTest extends AppTest {
 
         click(choose.findViewById(R.id.tv_connect_help));
         next(choose, ConnectHelpActivity.class);
+
+        choose.finish(); // closed after a rescan, the list leaves no Bluetooth receiver behind
+        resume(main);
+        shadowOf(adapter).setEnabled(false);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(adapter).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idleFor(2500);
+        assertFalse(scanning());
     }
 
     @Test
@@ -177,11 +187,13 @@ public class ConnectTest extends AppTest {
 
     @Test
     public void theConnectedChairIsStoredWithItsModelAndErrorsUntilItIsLost() throws InterruptedException {
+        SpUtil.putString("CONNECT_DEVICE_HISTORY", "CHAIR-EC9841-1");
         MainActivity main = start(MainActivity.class);
         ChairStandIn chair = connectChair(model("CHAIR-EC9841"));
         idleFor(300); // then the chair's id is asked (A6); its answer comes by notify
         waitFor(() -> server.device(chair.deviceId()) != null);
         assertEquals("1", server.device(chair.deviceId()).get("deviceTypeKeyid").getAsString());
+        assertEquals("CHAIR-EC9841-1、CHAIR-EC9841", SpUtil.getString("CONNECT_DEVICE_HISTORY"));
 
         chair.sendErrorCode(0x12);
         waitFor(() -> server.errorCodes(chair.deviceId()).equals(List.of("18")));

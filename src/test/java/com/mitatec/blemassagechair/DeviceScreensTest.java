@@ -59,12 +59,13 @@ public class DeviceScreensTest extends AppTest {
         return ops.get(ops.size() - 1);
     }
 
-    /** Taps a view: the op written for it and the chair's answer, the success toast. */
+    /** Taps a view: the op written for it and the chair's answer, one success toast. */
     protected static void tap(View view, ChairStandIn chair, int op) {
         ShadowToast.reset();
         click(view);
         assertEquals(op, lastOp(chair));
         assertEquals(view.getContext().getString(R.string.opera_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("one toast a reply", 1, ShadowToast.shownToastCount());
     }
 
     /** Taps each view in turn; after the answer and the status frame that follows, the view is selected. */

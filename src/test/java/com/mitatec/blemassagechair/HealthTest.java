@@ -1,5 +1,6 @@
 package com.mitatec.blemassagechair;
 
+import static com.mitatec.blemassagechair.util.CommandCodes.OperaValue.AUTO_MODE_1;
 import static com.mitatec.blemassagechair.util.CommandCodes.OperaValue.PAIN_DETECTION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,24 @@ public class HealthTest extends AppTest {
 
         click(hd.findViewById(R.id.back_button));
         assertTrue(hd.isFinishing());
+    }
+
+    @Test
+    public void leftWithoutAResultTheModePageFollowsTheChairAgain() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        ChairStandIn chair = connectChair(model("CHAIR-EC9841"));
+        click(main.findViewById(R.id.iv_power_toggle));
+        click(main.findViewById(R.id.iv_set));
+        DeviceSetActivity set = next(main, DeviceSetActivity.class);
+        click(set.findViewById(R.id.ll_health_detection));
+        click(next(set, HealthDetectionActivity.class).findViewById(R.id.title_bar));
+        resume(set);
+        set.onBackPressed();
+        resume(main);
+        chair.state().autoProgram = AUTO_MODE_1; // the chair runs a program from its own remote
+        chair.sendStatus();
+        idle();
+        assertTrue(((RecyclerView) main.findViewById(R.id.rv_intelligent_mode)).getChildAt(0).isSelected());
     }
 
     private static void save(String userId, String model, String time, String heartRate) {

@@ -184,6 +184,15 @@ public class UserInfoTest extends AppTest {
         String url2 = server.user("a@b.com").get("avatarUrl").getAsString();
         assertTrue(Arrays.equals(cropped, server.file(url2)));
         assertEquals(url2, UserController.getUserData().getAvatarUrl());
+
+        click(info.findViewById(R.id.iv_avatar));
+        ProfileTest.pick(1);                                                   // album, left without a pick
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(info.findViewById(R.id.tv_tiktokKeyid));
+        answer("neo_tt");
+        save(info);
+        assertEquals("neo_tt", server.user("a@b.com").get("tiktokKeyid").getAsString());
+        assertEquals(url2, server.user("a@b.com").get("avatarUrl").getAsString());
     }
 
     private <T extends Activity> T waitNext(Activity from, Class<T> expected) {

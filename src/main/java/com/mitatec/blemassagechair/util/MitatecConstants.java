@@ -15,6 +15,7 @@ import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -172,7 +173,7 @@ public class MitatecConstants {
         String deviceHistory = SpUtil.getString(MitatecSpKeys.CONNECT_DEVICE_HISTORY);
         if(TextUtils.isEmpty(deviceHistory)) {
             SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, savedMac);
-        } else if(!deviceHistory.contains(savedMac)){ //不包括才保存进
+        } else if(!Arrays.asList(deviceHistory.split(CONNECT_DEVICE_HISTORY_SEPARATOR)).contains(savedMac)){ //不包括才保存进
             SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, deviceHistory + CONNECT_DEVICE_HISTORY_SEPARATOR + savedMac);
         }
     }

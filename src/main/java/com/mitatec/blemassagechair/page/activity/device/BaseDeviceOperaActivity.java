@@ -1,10 +1,8 @@
 package com.mitatec.blemassagechair.page.activity.device;
 
 import com.obririx.widget.utils.DialogUtil;
-import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.page.activity.BaseMitatecActivity;
-import com.jalnefen.tool_base.util.ToastUtil;
 
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -28,7 +26,7 @@ public abstract class BaseDeviceOperaActivity extends BaseMitatecActivity {
     }
 
     /**
-     * Called after the success toast for every reply other than 0xFF, with the echoed opera code.
+     * Called for every reply other than 0xFF, with the echoed opera code.
      */
     protected void operaSuccess(int opera) {
 
@@ -45,11 +43,8 @@ public abstract class BaseDeviceOperaActivity extends BaseMitatecActivity {
     private void onOperaReceive(int deviceOpera) {
         //关闭加载
         DialogUtil.dismissLoadingDialog();
-        // 0xff is the only reply treated as failure, as on the device control page.
-        if (deviceOpera == 0xff) {
-            ToastUtil.show(getActivityForNotNull(), getString(R.string.opera_fail));
-        } else {
-            ToastUtil.show(getActivityForNotNull(), getString(R.string.opera_success));
+        // 0xff is the only reply treated as failure; the device control page below shows the toast.
+        if (deviceOpera != 0xff) {
             operaSuccess(deviceOpera);
         }
     }

@@ -376,6 +376,10 @@ public class ChooseModelActivity extends BaseMitatecActivity {
     }
 
     private void registerBlueToothReceiver() {
+        // Registered once; onDestroy unregisters this one.
+        if (receiver != null) {
+            return;
+        }
         receiver = new BluetoothListenerReceiver();
         receiver.setListener(new BluetoothListenerReceiver.OnBluetoothListener() {
             @Override

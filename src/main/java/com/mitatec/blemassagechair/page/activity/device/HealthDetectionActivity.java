@@ -298,6 +298,12 @@ public class HealthDetectionActivity extends BaseDeviceOperaActivity {
         isCurrentPage = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DeviceModeFragment.ifHealthDetection = false;
+    }
+
     private void hideStartPage() {
         instructionsTv.setVisibility(View.GONE);
         step1ll.setVisibility(View.GONE);

@@ -449,7 +449,10 @@ public class UserInfoActivity extends BaseMitatecActivity {
             // album opened.
             case 1113:
                 /* 相册选择完成 */
-                if (data == null) return;
+                if (data == null) {
+                    imagePath = ""; // a cancelled pick leaves nothing to upload
+                    return;
+                }
                 Uri uri = data.getData();
                 data.getType();
                 File file = new File(CameraAlbumsUtil.getRedMiRealFilePath(getActivityForNotNull(), uri));
@@ -469,8 +472,8 @@ public class UserInfoActivity extends BaseMitatecActivity {
                             DensityUtil.dip2px(getActivityForNotNull(), 60), DensityUtil.dip2px(getActivityForNotNull(), 60), false, imagePath, getString(R.string.img_error));
                 }
                 break;
-            // Crop result: a failed or empty crop deletes its output file; the camera temp file is
-            // removed in either case.
+            // Crop result: a failed or empty crop deletes its output file and leaves nothing to
+            // upload; the camera temp file is removed in either case.
             case 1112:
                 /* 裁剪完成 */
                 Bitmap bitmap = CameraAlbumsUtil.parseCropData(data, false, getActivityForNotNull(), imagePath);
@@ -480,6 +483,7 @@ public class UserInfoActivity extends BaseMitatecActivity {
                     GlideUtil.loadFileForCircle(getActivityForNotNull(), avatarIv, avatarFile, R.mipmap.icon_user_avatar_default);
                 } else {
                     avatarFile.delete();
+                    imagePath = "";
                 }
                 // The original photo is only needed as crop input, so it is deleted after every
                 // crop.
