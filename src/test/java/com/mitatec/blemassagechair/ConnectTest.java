@@ -56,6 +56,12 @@ public class ConnectTest extends AppTest {
         return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
+    private void switchBluetooth(boolean on) {
+        shadowOf(adapter()).setEnabled(on);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+    }
+
     private boolean scanning() {
         return !shadowOf(adapter().getBluetoothLeScanner()).getActiveScans().isEmpty();
     }
@@ -125,8 +131,7 @@ public class ConnectTest extends AppTest {
         assertEquals(choose.getString(R.string.bluetooth_disable_hint), confirmHint());
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(choose).getNextStartedActivity().getAction());
 
-        shadowOf(adapter).setEnabled(true); // the user switches Bluetooth on
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        switchBluetooth(true); // the user switches Bluetooth on
         idleFor(2500); // then the scan starts; it finds no chair in 30 s
         assertTrue(scanning());
         idleFor(30_000);
@@ -143,10 +148,8 @@ public class ConnectTest extends AppTest {
 
         choose.finish(); // closed after a rescan, the list leaves no Bluetooth receiver behind
         resume(main);
-        shadowOf(adapter).setEnabled(false);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
-        shadowOf(adapter).setEnabled(true);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        switchBluetooth(false);
+        switchBluetooth(true);
         idleFor(2500);
         assertFalse(scanning());
     }
