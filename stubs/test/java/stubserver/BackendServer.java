@@ -72,6 +72,7 @@ public class BackendServer {
     private HttpServer server;
     private ExecutorService executor;
     private final Map<String, Route> routes = new HashMap<>();
+    private final List<String> urls = new ArrayList<>();                 // every request's URI, as a server log keeps it
 
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();           // purpose|email -> code
@@ -106,10 +107,10 @@ public class BackendServer {
         get("/anon/email/send_email_code_logout.hus", (q, b) -> sendCode(q, LOGOUT, true));
         get("/anon/email/verify_email_code.hus", this::verifyCode);
         post("/wxuser/addByEmail.hus", this::register);
-        get("/wxuser/login_by_email_and_password.hus", this::login);
-        get("/wxuser/updatePasswordByEmail.hus", this::updatePassword);
+        post("/wxuser/login_by_email_and_password.hus", this::login);
+        post("/wxuser/updatePasswordByEmail.hus", this::updatePassword);
         get("/wxuser/updateEmailByCode.hus", this::updateEmail);
-        get("/wxuser/delete_by_id_and_password_account.hus", this::deleteAccount);
+        post("/wxuser/delete_by_id_and_password_account.hus", this::deleteAccount);
         post("/wxuser/save.hus", this::saveUser);
         get("/wxuser/formattedData.hus", this::question);
         post("/anon/wXUserQuestionnaire/addUpdateWxUserQuestionnaire.hus", this::submitQuestion);
@@ -173,6 +174,11 @@ public class BackendServer {
         u.addProperty("password", md5Password);
         u.addProperty("nickName", email);
         return putUser(u);
+    }
+
+    /** Whether any request's URI (what a server or proxy log records) holds the text. */
+    public synchronized boolean loggedUrlsContain(String text) {
+        return urls.stream().anyMatch(u -> u.contains(text));
     }
 
     /** The stored user (a copy, with the md5 password), or null. */
@@ -513,11 +519,14 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(query(new String(body, StandardCharsets.UTF_8)));
             Object result;
             synchronized (this) {
+                urls.add(ex.getRequestURI().toString());
                 Route r = routes.get(ex.getRequestMethod() + " " + path);
                 if (path.equals("/file/upload.hus") && ex.getRequestMethod().equals("POST")) {
-                    result = upload(q, body, ex.getRequestHeaders().getFirst("Content-Type"));
+                    result = upload(q, body, type);
                 } else if (path.startsWith("/upload/") && ex.getRequestMethod().equals("GET")) {
                     byte[] f = files.get(path.substring(1));
                     result = f == null ? new Raw(404, "text/plain", "not found".getBytes()) : new Raw(200, "application/octet-stream", f);

@@ -1,6 +1,7 @@
 package com.mitatec.blemassagechair;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.edit_text_password, "abc12345");
         clickExpecting(login, R.id.tv_login, R.string.login_success);
         assertEquals(id, UserController.getUserData().getId());
+        assertFalse(server.loggedUrlsContain(NetworkConstants.md5("abc12345")));   // the password goes in the body
         next(login, MainActivity.class);
 
         LoginActivity again = start(LoginActivity.class);
@@ -160,6 +162,7 @@ public class AccountTest extends AppTest {
         clickExpecting(password, R.id.tv_complete, R.string.change_success);
         assertTrue(password.isFinishing() && verify.isFinishing() && account.isFinishing());
         assertEquals(NetworkConstants.md5("new12345"), server.user("f@b.com").get("password").getAsString());
+        assertFalse(server.loggedUrlsContain(NetworkConstants.md5("new12345")));
 
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.edit_text_account, "f@b.com");

@@ -72,7 +72,7 @@ public class UserInfoTest extends AppTest {
         click(info.findViewById(R.id.ll_gender));
         ProfileTest.pick(1);
         click(info.findViewById(R.id.ll_birthday));
-        ((DatePicker) dialog().findViewById(R.id.date_picker_birthday)).updateDate(1990, 4, 17);
+        ((DatePicker) dialog().findViewById(R.id.date_picker_birthday)).updateDate(1965, 4, 17);
         click(dialog().findViewById(R.id.tv_sure));
         click(info.findViewById(R.id.ll_height));
         answer("180");
@@ -108,7 +108,7 @@ public class UserInfoTest extends AppTest {
 
         save(info);
         JsonObject stored = server.user("a@b.com");
-        String[][] expected = {{"nickName", "Neo"}, {"gender", "0"}, {"birthday", "1990-05-17"}, {"height", "180"}, {"weight", "75"},
+        String[][] expected = {{"nickName", "Neo"}, {"gender", "0"}, {"birthday", "1965-05-17"}, {"height", "180"}, {"weight", "75"},
                 {"phone", "+44-7700900"}, {"country", "United Kingdom"}, {"twitterKeyid", "neo_tw"}, {"tiktokKeyid", "neo_tt"}};
         for (String[] e : expected) assertEquals(e[1], stored.get(e[0]).getAsString());
         assertEquals("United Kingdom", UserController.getUserData().getCountry());
@@ -116,7 +116,7 @@ public class UserInfoTest extends AppTest {
         UserInfoActivity again = start(UserInfoActivity.class);
         int[] ids = {R.id.tv_user_name, R.id.tv_gender, R.id.tv_birthday, R.id.tv_height, R.id.tv_weight, R.id.tv_iphone,
                 R.id.tv_twitterKeyid, R.id.tv_tiktokKeyid};
-        String[] shown = {"Neo", again.getString(R.string.female), "1990-05-17", "180", "75", "+44-7700900", "neo_tw", "neo_tt"};
+        String[] shown = {"Neo", again.getString(R.string.female), "1965-05-17", "180", "75", "+44-7700900", "neo_tw", "neo_tt"};
         for (int i = 0; i < ids.length; i++) assertEquals(shown[i], ((TextView) again.findViewById(ids[i])).getText().toString());
     }
 
@@ -184,6 +184,17 @@ public class UserInfoTest extends AppTest {
         String url2 = server.user("a@b.com").get("avatarUrl").getAsString();
         assertTrue(Arrays.equals(cropped, server.file(url2)));
         assertEquals(url2, UserController.getUserData().getAvatarUrl());
+
+        click(info.findViewById(R.id.iv_avatar));
+        ProfileTest.pick(1);                                                   // album picked, crop cancelled
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(info.findViewById(R.id.tv_twitterKeyid));
+        answer("neo_tw");
+        save(info);
+        assertEquals(url2, server.user("a@b.com").get("avatarUrl").getAsString());
 
         click(info.findViewById(R.id.iv_avatar));
         ProfileTest.pick(1);                                                   // album, left without a pick
@@ -281,6 +292,7 @@ public class UserInfoTest extends AppTest {
         click(info.findViewById(R.id.tv_logout_account));
         answer("newpass12");
         waitFor(info::isFinishing);
+        assertFalse(server.loggedUrlsContain(NetworkConstants.md5("newpass12")));
         assertNull(server.user("a@b.com"));
         assertNull(UserController.getUserData());
         next(info, LoadingActivity.class);

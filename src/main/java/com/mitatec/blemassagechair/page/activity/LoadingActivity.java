@@ -275,11 +275,10 @@ public class LoadingActivity extends BaseMitatecActivity {
     /* 这是获取需要copy的文件，其中参数为本地文件assets下面的文件*/
     private String getHtmlFilePath(String assetsFileName) {
         AssetManager assets = getApplicationContext().getAssets();
-        try {
-            InputStream html = assets.open(assetsFileName); //参数是在assets目录下的相对路径，不要带“/”
-            File target = new File(getCacheDir(), assetsFileName);//转换为File格式
-            //将文件内容转换写入到另一个文件中
-            FileOutputStream os = new FileOutputStream(target);
+        File target = new File(getCacheDir(), assetsFileName);//转换为File格式
+        try (InputStream html = assets.open(assetsFileName); //参数是在assets目录下的相对路径，不要带“/”
+             //将文件内容转换写入到另一个文件中
+             FileOutputStream os = new FileOutputStream(target)) {
             byte[] buffer = new byte[4 * 1024];
             int lenght = html.read(buffer);
             while (lenght != -1) {
@@ -287,7 +286,6 @@ public class LoadingActivity extends BaseMitatecActivity {
                 lenght = html.read(buffer);
             }
             os.flush();
-            os.close();
             return target.getAbsolutePath();//返回替换之后的文件的绝对路径
         } catch (IOException e) {
             e.printStackTrace();
@@ -346,7 +344,7 @@ public class LoadingActivity extends BaseMitatecActivity {
         }, 0, 1000);
     }
 
-    private void stopCountdownTimer() {
+    private synchronized void stopCountdownTimer() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

@@ -262,13 +262,12 @@ public class UserInfoActivity extends BaseMitatecActivity {
 
         Calendar minCalendar = Calendar.getInstance();
         Calendar maxCalendar = Calendar.getInstance();
-        // The earliest selectable date is the epoch, 1970-01-01 UTC.
-        minCalendar.setTimeInMillis(0);
+        // The earliest selectable date is 1900-01-01.
+        minCalendar.set(1900, Calendar.JANUARY, 1);
         // Starts the picker on yesterday: on the 15th the initial date is the 14th.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) - 1);
-        // The latest selectable day takes yesterday's day-of-month in the current month, so on the
-        // 15th the cap is the 14th.
-        maxCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+        // The latest selectable day is yesterday too, also on the first of a month.
+        maxCalendar.setTime(calendar.getTime());
         DatePicker datePicker = view.findViewById(R.id.date_picker_birthday);
         datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), new DatePicker.OnDateChangedListener() {
             @Override

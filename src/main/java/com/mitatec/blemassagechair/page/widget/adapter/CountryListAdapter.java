@@ -35,7 +35,7 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
     /**
      * Number of rows matching the last filter, or the full size when the filter text is empty.
      */
-    private int countryCount;
+    private volatile int countryCount;
 
     public CountryListAdapter(Context context, List<Country> countryList) {
         selectedPosition = 0;
@@ -79,8 +79,8 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
         holder.countryNameTextView.setText(country.getName());
         holder.internationalCodeTextView.setText(country.getCode());
 
-        // selectedPosition is an index into the filtered rows, so after a new filter it points at
-        // whichever country now sits there.
+        // selectedPosition is an index into the filtered rows; each new filter moves it to the
+        // selected country's row.
         if (position == selectedPosition) {
             holder.flagImageButton.setImageResource(R.drawable.ic_button_pressed);
         } else {
@@ -157,6 +157,7 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
                 // live reference.
                 filteredList.clear();
                 filteredList.addAll((List<Country>) results.values);
+                selectedPosition = filteredList.indexOf(selectCountry);
                 notifyDataSetChanged();
             }
         };

@@ -11,6 +11,8 @@ import com.jalnefen.tool_network.bean.BaseEmpty;
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -90,8 +92,9 @@ public interface UserApiInterface {
     /**
      * 用户登录
      */
-    @GET(Urls.LOGIN_BY_EMAIL_AND_PASSWORD)
-    Observable<BaseEmpty<UserData>> loginByEmailAndPassword(@Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(Urls.LOGIN_BY_EMAIL_AND_PASSWORD)
+    Observable<BaseEmpty<UserData>> loginByEmailAndPassword(@Field("email") String email, @Field("password") String password);
 
     /**
      * 保存健康数据
@@ -126,8 +129,9 @@ public interface UserApiInterface {
      * @param password
      * @return
      */
-    @GET(Urls.LOGOUT_ACCOUNT)
-    Observable<BaseEmpty<String>> logoutAccount(@Query("id") String userID, @Query("password") String password);
+    @FormUrlEncoded
+    @POST(Urls.LOGOUT_ACCOUNT)
+    Observable<BaseEmpty<String>> logoutAccount(@Field("id") String userID, @Field("password") String password);
 
     /**
      * 邮箱是否存在
@@ -178,8 +182,9 @@ public interface UserApiInterface {
      * @param newPassword
      * @return
      */
-    @GET(Urls.UPDATE_PASSWORD_BY_EMAIL)
-    Observable<BaseEmpty<UserData>> changPassword(@Query("email") String email, @Query("code") String code, @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST(Urls.UPDATE_PASSWORD_BY_EMAIL)
+    Observable<BaseEmpty<UserData>> changPassword(@Field("email") String email, @Field("code") String code, @Field("newPassword") String newPassword);
 
 
 }
