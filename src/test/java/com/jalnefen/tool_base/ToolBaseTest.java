@@ -6,17 +6,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnefen.tool_base.page.activity.BaseActivity;
 import com.jalnefen.tool_base.page.widget.view.MultiFunctionEditText;
+import com.jalnefen.tool_base.util.ItemDecorationUtil;
 import com.jalnefen.tool_base.util.sp.SpUtil;
 
 import org.junit.Test;
@@ -126,6 +134,65 @@ public class ToolBaseTest {
         delete.performClick();
         assertEquals("", editText.getText());
         assertEquals(View.GONE, delete.getVisibility());
+    }
+
+    @Test
+    public void textWithAnAtSignReachesTheListenerAndShowsTheClearIcon() {
+        MultiFunctionEditText editText = editText();
+        List<String> told = new ArrayList<>();
+        editText.setOnEditTextChangeListener(s -> told.add(s.toString()));
+        editText.getInputBoxEd().append("bob@b.com");
+        assertEquals(List.of("bob@b.com"), told);
+        assertEquals(View.VISIBLE, editText.findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void dividersKeepTheTwoMarginsAskedFor() {
+        Rect line = divider(ItemDecorationUtil.getHorDivider(RuntimeEnvironment.getApplication(), Color.RED, 2, 10, 20),
+                RecyclerView.VERTICAL);
+        assertEquals(10, line.left);
+        assertEquals(50 - 20, line.right);
+        line = divider(ItemDecorationUtil.getVerDivider(RuntimeEnvironment.getApplication(), Color.RED, 2, 10, 20),
+                RecyclerView.HORIZONTAL);
+        assertEquals(10, line.top);
+        assertEquals(50 - 20, line.bottom);
+    }
+
+    /** The line the decoration draws after the first of two 50 x 50 items in a list of this orientation. */
+    private static Rect divider(RecyclerView.ItemDecoration decoration, int orientation) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, orientation, false));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(50, 50));
+                return new RecyclerView.ViewHolder(item) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        list.addItemDecoration(decoration);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 200, 200);
+        List<Rect> drawn = new ArrayList<>();
+        list.draw(new Canvas() {
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                drawn.add(new Rect(r));
+            }
+        });
+        return drawn.get(0);
     }
 
     @Test

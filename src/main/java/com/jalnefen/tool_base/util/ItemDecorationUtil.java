@@ -24,12 +24,13 @@ public class ItemDecorationUtil {
                                                                 int marginRightId,
                                                                 boolean isShowLastLine) {
         HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(mContext);
-        // margin(marginId, marginVerId) is followed by margin(marginRightId), so the single-value
-        // call is the last margin applied to the builder.
+        // A non-zero marginRightId, given last, replaces both margins; 0 keeps the two given before.
         builder.color(colorId)
                 .size(sizeId)
-                .margin(marginId, marginVerId)
-                .margin(marginRightId);
+                .margin(marginId, marginVerId);
+        if (marginRightId != 0) {
+            builder.margin(marginRightId);
+        }
         if (isShowLastLine) {
             builder.showLastDivider();
         }
@@ -50,12 +51,13 @@ public class ItemDecorationUtil {
                                                               int marginRightId,
                                                               boolean isShowLastLine) {
         VerticalDividerItemDecoration.Builder builder = new VerticalDividerItemDecoration.Builder(mContext);
-        // Same chain as the horizontal builder, including the second margin call applied after the
-        // two-value one.
+        // Same chain as the horizontal builder, including the single margin applied only when non-zero.
         builder.color(colorId)
                 .size(sizeId)
-                .margin(marginId, marginVerId)
-                .margin(marginRightId);
+                .margin(marginId, marginVerId);
+        if (marginRightId != 0) {
+            builder.margin(marginRightId);
+        }
         if (isShowLastLine) {
             builder.showLastDivider();
         }

@@ -67,9 +67,8 @@ public class TextSpanUtils {
             String strTarget = strTargets[i];
             int index = content.indexOf(strTarget);
             if (index < 0) {
-                // A missing target stops the loop, so later targets stay uncoloured though earlier
-                // spans still apply.
-                break;
+                // A missing target is skipped; the later ones are still coloured.
+                continue;
             }
             if (index + strTarget.length() > content.length()) {
                 break;

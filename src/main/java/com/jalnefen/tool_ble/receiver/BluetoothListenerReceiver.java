@@ -31,12 +31,14 @@ public class BluetoothListenerReceiver extends BroadcastReceiver {
                         Log.e("BluetoothListener", "STATE_ON");
                         if (null != listener){
                             // onBluetoothOn is delayed 2500 ms after STATE_ON so the listener does
-                            // not act before the adapter has settled; the listener is captured at
-                            // post time, so a later setListener does not redirect this call.
+                            // not act before the adapter has settled; the listener is read when the
+                            // call runs, so one cleared meanwhile is not called.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onBluetoothOn();
+                                    if (null != listener) {
+                                        listener.onBluetoothOn();
+                                    }
                                 }
                             },2500);
 
@@ -62,7 +64,9 @@ public class BluetoothListenerReceiver extends BroadcastReceiver {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDeviceConnected();
+                            if (null != listener) {
+                                listener.onDeviceConnected();
+                            }
                         }
                     },1800);
 

@@ -85,9 +85,7 @@ public class BLETools {
         DEVICE_CONNECT_SUCCESS_TIME = System.currentTimeMillis();
         if (status == BluetoothGatt.GATT_SUCCESS) {
             BLETools.mDevice = mDevice;
-            // MTU is requested both on the raw gatt and through BleManager; only the BleManager
-            // callback drives the next step.
-            gatt.requestMtu(DEFAULT_MTU);
+            // MTU is requested once, through BleManager, whose callback drives the next step.
             BleManager.getInstance().setMtu(mDevice, DEFAULT_MTU, new BleMtuChangedCallback() {
                 @Override
                 public void onSetMTUFailure(BleException exception) {
@@ -106,12 +104,9 @@ public class BLETools {
 
     // 蓝牙发现服务
     public static void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-        // Services are rescanned only on success; on failure the previous characteristics are kept
-        // as they were.
-        if (status == BluetoothGatt.GATT_SUCCESS) {
-            List<BluetoothGattService> services = gatt.getServices();
-            getServices(services);
-        }
+        // Services are scanned whatever the MTU result; a refused MTU leaves the default size.
+        List<BluetoothGattService> services = gatt.getServices();
+        getServices(services);
 
         // A device counts as right only if both write and notify characteristics were found; the
         // read characteristic is optional.

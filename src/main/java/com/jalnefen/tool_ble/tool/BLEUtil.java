@@ -61,10 +61,9 @@ public class BLEUtil {
 
         if (BleManager.getInstance().isSupportBle()) {
             BluetoothAdapter bluetoothAdapter = BleManager.getInstance().getBluetoothAdapter();
-            // The scanner and handler are replaced on every call, even when a scan is already
-            // running and the call returns early below.
+            // The scanner is fetched on every call; the handler is replaced only when a new scan
+            // starts, so cancelScan removes the timeout from the handler that holds it.
             bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-            mHandler = new Handler();
             if (bluetoothAdapter.isEnabled()) {
                 // A second call during a scan is ignored, so its listener, timeout and clear flag
                 // have no effect.
@@ -72,6 +71,7 @@ public class BLEUtil {
                     return;
                 }
                 isScanning = true;
+                mHandler = new Handler();
                 // Results from an earlier scan are dropped so each device is reported once per
                 // scan.
                 mDeviceMap.clear();
@@ -103,7 +103,7 @@ public class BLEUtil {
     private static boolean hasBluetoothPermissions(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED &&
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || // 之前的版本不需要定位权限
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || // 之前的版本不需要定位权限
                         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
@@ -208,6 +208,8 @@ public class BLEUtil {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            // The scan has ended: it is ended here as a timed-out one is, and reported the same way.
+            mScanRunnable.run();
         }
     };
 

@@ -28,7 +28,7 @@ public abstract class FileDownLoadObserver<T> extends DefaultObserver<T> {
         this.downloadDelay = delay;
     }
 
-    private boolean isDownloading = false; //改为false时会停止下载
+    private volatile boolean isDownloading = false; //改为false时会停止下载
 
     @Override
     public void onNext(T t) {
@@ -83,9 +83,9 @@ public abstract class FileDownLoadObserver<T> extends DefaultObserver<T> {
                 sum += len;
                 fos.write(buf, 0, len);
                 final long finalSum = sum;
-                // Percent done, e.g. 512 of 2048 bytes gives 25. A body of unknown length reports
-                // -1 as total, and a zero total throws ArithmeticException.
-                onProgress(((int) ((finalSum * 100) / total)), total);
+                // Percent done, e.g. 512 of 2048 bytes gives 25; 0 while the total is unknown (-1)
+                // or 0.
+                onProgress(total > 0 ? (int) ((finalSum * 100) / total) : 0, total);
                 // Sleeps after every chunk of up to 1024 bytes, so a large file takes at least
                 // chunks × delay ms.
                 Thread.sleep(downloadDelay);

@@ -17,8 +17,8 @@ public class EmailAutoCompleteAdapter extends ArrayAdapter<String> implements Fi
     private List<String> filteredSuggestions;
 
     public EmailAutoCompleteAdapter(Context context, int resource, List<String> suggestions) {
-        super(context, resource, suggestions);
-        // Both lists are copies, so later changes to the caller's list never reach the filter; the
+        super(context, resource, new ArrayList<>(suggestions));
+        // All lists are copies, so the caller's list and the filter never change each other; the
         // full set stays in originalSuggestions.
         originalSuggestions = new ArrayList<>(suggestions);
         filteredSuggestions = new ArrayList<>(suggestions);
@@ -30,9 +30,9 @@ public class EmailAutoCompleteAdapter extends ArrayAdapter<String> implements Fi
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // The same list object is cleared and refilled on every pass and handed out as
-                // results.values.
-                filteredSuggestions.clear();
+                // Each pass fills a new list and hands it out as results.values, so a pass never
+                // changes the list the UI thread is still publishing.
+                filteredSuggestions = new ArrayList<>();
                 // A null constraint leaves count at 0, which publishResults treats as no match.
                 if (constraint != null) {
                     String filterText = constraint.toString().toLowerCase().trim();

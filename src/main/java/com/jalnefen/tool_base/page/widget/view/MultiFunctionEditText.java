@@ -95,14 +95,10 @@ public class MultiFunctionEditText extends ConstraintLayout implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
-                // While the text contains "@" the clear icon is not updated and the listener is
-                // not told of changes.
-                if (!s.toString().contains("@")) {
-                    if (TextUtils.isEmpty(s.toString())) deleteIv.setVisibility(GONE);
-                    else deleteIv.setVisibility(VISIBLE);
-                    if (onEditTextChangeListener != null)
-                        onEditTextChangeListener.afterTextChanged(s);
-                }
+                if (TextUtils.isEmpty(s.toString())) deleteIv.setVisibility(GONE);
+                else deleteIv.setVisibility(VISIBLE);
+                if (onEditTextChangeListener != null)
+                    onEditTextChangeListener.afterTextChanged(s);
             }
         });
         inputBoxEd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
