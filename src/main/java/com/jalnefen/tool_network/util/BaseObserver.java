@@ -8,6 +8,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -53,9 +54,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEmpty<T>> {
     public void onError(Throwable e) {
         onRequestEnd();
         try {
-            // Only these four types count as network errors; everything else is passed with
+            // Only these five types count as network errors; everything else is passed with
             // isNetWorkError false.
-            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
+            if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
                 //网络类异常
                 onFailure(e, true);
             } else {
