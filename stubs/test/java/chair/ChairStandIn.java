@@ -109,7 +109,7 @@ public class ChairStandIn {
     // firmware
     private String version = "1.0.0";
     private String versionAfterUpgrade;
-    private boolean failUpgrade, damageNextBlock;
+    private boolean failUpgrade, damageNextBlock, requestAfterBlock0;
     private boolean receiving;
     private int nextBlock;
     private String fileName;
@@ -172,6 +172,12 @@ public class ChairStandIn {
     /** The next YModem block arrives damaged: it is refused with NAK. */
     public ChairStandIn damageNextBlock() {
         damageNextBlock = true;
+        return this;
+    }
+
+    /** Block 0 is answered as YModem receivers do: ACK and 'C' in one notification. */
+    public ChairStandIn requestAfterBlock0() {
+        requestAfterBlock0 = true;
         return this;
     }
 
@@ -527,7 +533,7 @@ public class ChairStandIn {
             }
             nextBlock++;
         }
-        send(new byte[]{ACK});
+        send(n == 0 && requestAfterBlock0 ? new byte[]{ACK, CRC_REQUEST} : new byte[]{ACK});
     }
 
     /** EOT: ACK it, then report the upgrade's progress and result, and run the new version. */

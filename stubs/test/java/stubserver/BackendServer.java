@@ -198,6 +198,9 @@ public class BackendServer {
         return l;
     }
 
+    /** From now on the list answers the stored records without their creation time. */
+    public synchronized void dropHealthTimes() { for (JsonObject h : health) h.remove("createTime"); }
+
     public synchronized List<JsonObject> operaHistory() { return new ArrayList<>(operaHistory); }
 
     /** The newest firmware for every model without its own. */

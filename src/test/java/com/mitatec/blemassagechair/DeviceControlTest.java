@@ -29,6 +29,7 @@ import com.mitatec.blemassagechair.page.activity.device.CoreActivity;
 import com.mitatec.blemassagechair.page.activity.device.CustomizedMassageActivity;
 import com.mitatec.blemassagechair.page.activity.device.DeviceSetActivity;
 import com.mitatec.blemassagechair.page.fragment.main.CollectFragment;
+import com.mitatec.blemassagechair.page.fragment.main.DeviceMainOperationFragment;
 import com.mitatec.blemassagechair.page.fragment.main.TimingFragment;
 import com.mitatec.blemassagechair.util.BLEDataAnalysisUtil;
 import com.mitatec.blemassagechair.util.DeviceControl;
@@ -108,6 +109,27 @@ public class DeviceControlTest extends AppTest {
         main.recreate(); // its pages are restored by the FragmentManager, which needs their empty constructors
         idle();
         assertTrue(main.isDestroyed());
+    }
+
+    @Test
+    public void anOpenTimerDialogSurvivesARecreate() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        connectChair(model("CHAIR-M109"));
+        click(main.findViewById(R.id.ll_timing));
+        main.recreate(); // the FragmentManager restores the dialog too
+        idle();
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
+    public void theControlPageOpensWithoutAModel() {
+        MainActivity main = start(MainActivity.class);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DeviceMainOperationFragment.getInstance(null)).commitNow();
+        idle();
+        assertTrue(main.findViewById(R.id.iv_power_toggle).isShown());
+        BLEDataAnalysisUtil.unPackNotifyData(DeviceControl.sendCommand(0xB0, new int[]{PLAY_TOGGLE})); // a reply comes
+        idle();
+        assertEquals(main.getString(R.string.opera_success), toast());
     }
 
     @Test

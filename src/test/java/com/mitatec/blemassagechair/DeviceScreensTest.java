@@ -99,6 +99,18 @@ public class DeviceScreensTest extends AppTest {
         assertEquals(view.getContext().getString(R.string.opera_success), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Presses a view and the system cancels the gesture: the stop is sent as on a release. */
+    protected static void cancelled(View view, ChairStandIn chair, int downOp, int stopOp) {
+        assertTrue(view.isShown());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals(downOp, lastOp(chair));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        idle();
+        assertEquals(stopOp, lastOp(chair));
+        assertFalse(view.isSelected());
+    }
+
     /** The chair refuses the next op: the screen shows the fail toast. */
     protected static void refused(View view, ChairStandIn chair) {
         chair.failNext();
@@ -135,6 +147,23 @@ public class DeviceScreensTest extends AppTest {
         assertEquals(View.GONE, angle.findViewById(R.id.tv_leg_length_detection).getVisibility());
         refused(angle.findViewById(R.id.tv_zero_gravity_2), chair);
         assertTrue(angle.findViewById(R.id.tv_angle_initial_1).isSelected());
+    }
+
+    @Test
+    public void aCancelledHoldStopsTheMovementOnEveryScreen() throws Exception {
+        ChairStandIn chair = poweredOn("CHAIR-EC9841");
+        cancelled(main.findViewById(R.id.iv_core_up), chair, 52, 166);
+        cancelled(open(R.id.ll_angle, AngleActivity.class).findViewById(R.id.iv_back_lift_up), chair, 61, 162);
+        resume(main);
+        cancelled(open(R.id.ll_customized_massage, CustomizedMassageActivity.class).findViewById(R.id.iv_movement_position_down), chair, 53, 165);
+        resume(main);
+        DeviceSetActivity set = open(R.id.iv_set, DeviceSetActivity.class);
+        tap(set.findViewById(R.id.ll_body_detect), chair, 102);
+        chair.state().allowCoreFineTune = true;
+        chair.sendStatus();
+        idle();
+        View overlay = set.getSupportFragmentManager().findFragmentByTag(BodyDetectFragment.TAG).requireView();
+        cancelled(overlay.findViewById(R.id.iv_movement_position_up), chair, 52, 166);
     }
 
     @Test

@@ -147,6 +147,15 @@ public class FirmwareTest extends AppTest {
     }
 
     @Test
+    public void anAckAndARequestInOneNotificationBothReachTheUpload() throws Exception {
+        ChairStandIn chair = connect().requestAfterBlock0();
+        FirmwareActivity a = open("1.0.1");
+        update(a);
+        run(a, () -> shows(a, R.string.update_success));
+        assertEquals("1.0.1", chair.version());
+    }
+
+    @Test
     public void homeReopensTheScreenWhenTheChairReportsUpgradeProgress() throws Exception {
         main = start(MainActivity.class);
         ChairStandIn chair = connectChair(model("CHAIR-EC9841"));

@@ -123,6 +123,19 @@ public class HealthTest extends AppTest {
         RetrofitFactory.getUserApi().saveHealthData(h).blockingFirst();
     }
 
+    @Test
+    public void aRecordWithoutATimeIsListedAndOpens() {
+        save(logIn(), "EC9841", "2024-03-05 08:00:00", "72");
+        server.dropHealthTimes();
+        HealthDataActivity a = start(HealthDataActivity.class,
+                HealthDataActivity.initIntent(RuntimeEnvironment.getApplication(), model("CHAIR-EC9841")));
+        RecyclerView list = a.findViewById(R.id.time_list_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        assertEquals("72", text(a, R.id.tv_text_heart_rate_value));
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
     /** Picks a start and an end date in the two date dialogs. */
     private static void pickRange(HealthDataActivity a, int[] from, int[] to) {
         click(a.findViewById(R.id.dropdown_icon));

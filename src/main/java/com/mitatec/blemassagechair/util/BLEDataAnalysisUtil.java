@@ -57,7 +57,7 @@ public class BLEDataAnalysisUtil {
                         dataList.add(he);
                         state = STATE_CMD;
                     } else if (UpgradeModel.isInOTA) {
-                        yModemDataList.clear();
+                        // every reply byte of this notification is kept; the list is cleared once handed on
                         yModemDataList.add(he);
                     }
                     break;

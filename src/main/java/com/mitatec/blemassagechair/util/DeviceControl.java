@@ -70,7 +70,7 @@ public class DeviceControl {
      * 3000 ms. After the third unanswered send, about 9 s in total, a fake RECEIVE_OPERA frame
      * with value 0xFF is fed to analysisNotifyData. This lets listeners react to the failure.
      */
-    private static void startOperaResponseTimer(int opera) {
+    private static synchronized void startOperaResponseTimer(int opera) {
         stopOperaResponseTimer();
         operaResponseTimer = new OperaResponseTimer();
         operaResponseTimer.setOperaValue(opera);
@@ -95,7 +95,7 @@ public class DeviceControl {
         }, OPERA_RESPONSE_MAX_TIME);
     }
 
-    public static void stopOperaResponseTimer() {
+    public static synchronized void stopOperaResponseTimer() {
         if (operaResponseTimer != null) {
             operaResponseTimer.cancel();
             operaResponseTimer = null;
@@ -129,7 +129,7 @@ public class DeviceControl {
             switch (cmd) {
                 case RECEIVE_OPERA:
                     int receiveValue;
-                    if (result.length > 4) {
+                    if (result.length > 5) {
                         receiveValue = result[3] & 0xff;
                         EventBus.getDefault().post(receiveValue, "RECEIVE_OPERA");
                         BLEDataAnalysisUtil.writeLog(" : 发送操作指令回复 : operaReceiveData = " + receiveValue);

@@ -54,7 +54,7 @@ import org.simple.eventbus.EventBus;
  * YModem (CRC, 128 byte blocks): each block is YModemUtils.putDataArrays(0x95, n, data, false,
  * CRC16Cal(data)) = 95, n, ~n, 128 data bytes, crc high, crc low, 95. Block 0 holds the file name,
  * NUL, the size in decimal ASCII, NUL, zero padded; blocks 1..N hold the file, the last padded
- * with 0x1A. The chair answers each step with ONE byte in its own notification:
+ * with 0x1A. The chair answers each step with ONE byte, in its own notification or after another:
  * 'C' (0x43) ready → block 0 is sent; ACK (0x06) → the next block, after block N an EOT (0x04),
  * and an ACK of the EOT ends the upload; NAK (0x15) → the same block again (10 at most);
  * CAN (0x18) → the upload fails. The app aborts an upload by writing CAN CAN (18 18).
@@ -62,7 +62,7 @@ import org.simple.eventbus.EventBus;
 public class UpgradeModel {
 
     /**
-     * ota 上传或升级中：BLEDataAnalysisUtil 此时把单字节的 YModem 回复交给 receiverNotifyData
+     * ota 上传或升级中：BLEDataAnalysisUtil 此时把一次通知中的 YModem 回复字节交给 receiverNotifyData
      */
     public static boolean isInOTA = false;
 
@@ -261,6 +261,8 @@ public class UpgradeModel {
      * mcu 的 YModem 回复
      */
     public void receiverYModemData(byte[] data) {
+        for (int i = 0; i < data.length - 1; i++)// several answers in one notification: each in turn
+            receiverYModemData(new byte[]{data[i]});
         if (otaData == null)
             return;
         byte answer = data[data.length - 1];

@@ -226,7 +226,7 @@ public class AngleActivity extends BaseDeviceOperaActivity {
     private void longPress(View view, int action) {
         // Each pair of buttons has its own start code on ACTION_DOWN and release code on
         // ACTION_UP. selected marks a button as held, and onPause reads that flag. Other actions,
-        // such as MOVE or CANCEL, send nothing.
+        // such as MOVE, send nothing; onTouch passes a CANCEL on as an ACTION_UP.
         final DeviceModel deviceModel = (DeviceModel) getIntent().getSerializableExtra("deviceModel");
         switch (view.getId()) {
             case R.id.iv_leg_stretching_up:
@@ -309,9 +309,9 @@ public class AngleActivity extends BaseDeviceOperaActivity {
     @OnTouch({R.id.iv_leg_stretching_up, R.id.iv_leg_stretching_down, R.id.iv_back_lift_up, R.id.iv_back_lift_down, R.id.iv_leg_lift_up, R.id.iv_leg_lift_down})
     protected void onTouch(View view, MotionEvent event) {
         // getAction is passed as it is, so the action is compared without masking out a pointer
-        // index.
+        // index. A cancelled gesture ends the hold as a lift does.
         final int action = event.getAction();
-        longPress(view, action);
+        longPress(view, action == MotionEvent.ACTION_CANCEL ? MotionEvent.ACTION_UP : action);
     }
 
     @OnClick({R.id.tv_angle_initial_1, R.id.tv_zero_gravity_1, R.id.tv_zero_gravity_2, R.id.tv_zero_gravity_3, R.id.tv_leg_length_detection})

@@ -250,7 +250,7 @@ public class CoreActivity extends BaseDeviceOperaActivity {
 
     /**
      * Updates the view from the operation just confirmed and posts the new position for other
-     * listeners. Codes not listed, including 150, change nothing here beyond the base handling.
+     * listeners. Codes not listed change nothing here beyond the base handling.
      */
     @Override
     protected void operaSuccess(int commandOpera) {
@@ -283,6 +283,10 @@ public class CoreActivity extends BaseDeviceOperaActivity {
             case 149: // massage strength 5
                 putMassageStrength(4);
                 EventBus.getDefault().post(4, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+                break;
+            case 150: // massage strength 6
+                putMassageStrength(5);
+                EventBus.getDefault().post(5, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
 
             case 41: // massage width wide
@@ -389,8 +393,6 @@ public class CoreActivity extends BaseDeviceOperaActivity {
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                 DeviceControl.sendOpera(149);
                 break;
-            // Sends 150, which operaSuccess has no case for, so level 6 is selected only by a
-            // later status update.
             case R.id.tv_massage_strength_6:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                 DeviceControl.sendOpera(150);

@@ -347,8 +347,9 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
      * 根据技法标记，判断是否进行部位点击响应
      */
     private void refreshIsTechnique() {
-        // This only raises isTechnique, never clears it. Deselecting every technique later does
-        // not make the location, whole-course or part checks complain again.
+        // isTechnique follows the techniques now selected, so with none left the location,
+        // whole-course and part checks complain again.
+        isTechnique = false;
         if (kneadIv.isSelected() ||
                 slapIv.isSelected() ||
                 hammeringIv.isSelected() ||
@@ -532,13 +533,12 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
             case R.id.iv_movement_position_down:
                 // This stops the enclosing ScrollView from taking over the gesture. Otherwise a
                 // slight vertical drag would turn into a scroll, and the ACTION_UP that sends the
-                // release opera would never arrive. An ACTION_CANCEL is not handled, so no release
-                // opera is sent for it.
+                // release opera would never arrive. An ACTION_CANCEL sends the release opera too.
                 scrollView.requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
                     DeviceControl.sendOpera(53);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                     DeviceControl.sendOpera(165);
@@ -549,7 +549,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
                     DeviceControl.sendOpera(52);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                     DeviceControl.sendOpera(166);

@@ -32,9 +32,6 @@ import com.jalnefen.tool_base.util.ToastUtil;
 import com.jalnefen.tool_base.util.permission.PermissionHelper;
 import com.jalnefen.tool_base.util.permission.PermissionUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.simple.eventbus.Subscriber;
 
 /**
@@ -318,12 +315,11 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
                     state = STATE_SUCCESS;
                     putViewByState();
                     if (isTest) {
-                        // Shows the elapsed time through a date formatter. For example, 83500 ms
-                        // appears as 01:23:500, minutes:seconds:milliseconds.
+                        // Shows the elapsed time as minutes:seconds:milliseconds. For example,
+                        // 83500 ms appears as 01:23:500, and an hour and a minute as 61:00:000.
                         long endTime = System.currentTimeMillis();
                         long time = endTime - startTime;
-                        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss:SSS");
-                        useTimeTv.setText("耗时：" + formatter.format(new Date(time)));
+                        useTimeTv.setText("耗时：" + String.format("%02d:%02d:%03d", time / 60000, time / 1000 % 60, time % 1000));
                         // In test mode, with auto continue ticked, a new round starts 1 s after
                         // success. It goes through update() and does not reset loopCount, so the
                         // count keeps climbing.

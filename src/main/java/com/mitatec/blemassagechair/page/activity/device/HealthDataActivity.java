@@ -229,8 +229,8 @@ public class HealthDataActivity extends BaseDeviceOperaActivity {
         textView.setVisibility(View.VISIBLE);
         // The time is formatted in the device's default time zone, while text dates were parsed as
         // UTC, so the shown time is shifted to local time. createTime is null for records whose
-        // time was neither a string nor a number.
-        String currentDateTime = getString(R.string.health_data) + "\n" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(healthData.getCreateTime());
+        // time was neither a string nor a number; they show no time.
+        String currentDateTime = getString(R.string.health_data) + "\n" + (healthData.getCreateTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(healthData.getCreateTime()));
         textView.setText(currentDateTime);
         textHeartRateValueTv.setText(healthData.getHeartRate());
         textOxygenValueTv.setText(healthData.getBloodOxygen());
@@ -295,12 +295,12 @@ public class HealthDataActivity extends BaseDeviceOperaActivity {
 
                                             @Override
                                             protected void onFail(BaseEmpty<Object> response) throws Exception {
-
+                                                Toast.makeText(HealthDataActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
                                             protected void onFailure(Throwable e, boolean isNetWork) throws Exception {
-
+                                                Toast.makeText(HealthDataActivity.this, R.string.login_fail_network_error, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             },

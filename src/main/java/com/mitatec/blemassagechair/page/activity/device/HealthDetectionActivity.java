@@ -301,6 +301,9 @@ public class HealthDetectionActivity extends BaseDeviceOperaActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         DeviceModeFragment.ifHealthDetection = false;
     }
 

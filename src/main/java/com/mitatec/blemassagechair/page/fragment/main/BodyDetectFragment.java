@@ -172,14 +172,14 @@ public class BodyDetectFragment extends DialogFragment {
      */
     @OnTouch({R.id.iv_movement_position_up, R.id.iv_movement_position_down})
     protected void onTouch(View view, MotionEvent motionEvent) {
-        // The movement buttons send one code on press and a different code on release. Other touch
-        // actions send nothing.
+        // The movement buttons send one code on press and a different code on release or cancel.
+        // Other touch actions send nothing.
         switch (view.getId()) {
             case R.id.iv_movement_position_up:
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
                     DeviceControl.sendOpera(52);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DeviceControl.sendOpera(166);
                     // On release with no activity attached, the loading dialog is skipped but the
@@ -194,7 +194,7 @@ public class BodyDetectFragment extends DialogFragment {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
                     DeviceControl.sendOpera(53);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DeviceControl.sendOpera(165);
                     if (getActivity() == null) {

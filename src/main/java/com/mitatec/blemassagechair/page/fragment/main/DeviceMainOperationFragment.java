@@ -37,7 +37,6 @@ import com.jalnefen.tool_base.util.DensityUtil;
 import com.jalnefen.tool_base.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -174,13 +173,13 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
         }
 
         // Each of the checks below hides the collect button for the listed type names.
-        if (deviceModel != null && MitatecConstants.isGR8602TypeName(deviceModel)
-                || MitatecConstants.isGR8527GR8628TypeName(Objects.requireNonNull(deviceModel))
+        if (deviceModel != null && (MitatecConstants.isGR8602TypeName(deviceModel)
+                || MitatecConstants.isGR8527GR8628TypeName(deviceModel)
                 || MitatecConstants.isR6M09TypeName(deviceModel)
                 || MitatecConstants.isEC9841TypeName(deviceModel)
                 || MitatecConstants.is6M02TypeName(deviceModel)
                 || MitatecConstants.is8L03TypeName(deviceModel)
-                || MitatecConstants.isJL10040TypeName(deviceModel) ) {
+                || MitatecConstants.isJL10040TypeName(deviceModel)) ) {
             collectIv.setVisibility(View.GONE);
         }
         //R805-9类型
@@ -318,7 +317,7 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
         if (bundle != null) {
             deviceModel = (DeviceModel) bundle.getSerializable("deviceModel");
         }
-        if (MitatecConstants.isJL10040TypeName(deviceModel)) {
+        if (deviceModel != null && MitatecConstants.isJL10040TypeName(deviceModel)) {
             // The reply codes here must match the codes sent from the angle-initial button.
             // JL10040 has no 77 case, so its cycle stays within types 0 to 2.
             switch (deviceOpera) {
@@ -379,13 +378,13 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
     protected void onTouch(View v, MotionEvent event) {
         // Pressing sends one code and releasing sends another, so the device acts only while the
         // finger is down. Only the release shows the loading dialog, which waits for the
-        // RECEIVE_OPERA reply. Other touch actions such as move or cancel send nothing.
+        // RECEIVE_OPERA reply. A cancelled touch releases as a lift does; a move sends nothing.
         switch (v.getId()) {
             case R.id.iv_core_up:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coreUpIv.setImageResource(R.mipmap.icon_arrows_up_white_bg_golden);
                     DeviceControl.sendOpera(52);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     coreUpIv.setImageResource(R.mipmap.icon_arrows_up_dark_blue_bg_golden);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                     DeviceControl.sendOpera(166);
@@ -395,7 +394,7 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coreDownIv.setImageResource(R.mipmap.icon_arrows_down_white_bg_golden);
                     DeviceControl.sendOpera(53);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     coreDownIv.setImageResource(R.mipmap.icon_arrows_down_dark_blue_bg_golden);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                     DeviceControl.sendOpera(165);

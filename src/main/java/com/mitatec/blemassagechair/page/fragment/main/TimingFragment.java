@@ -55,9 +55,12 @@ public class TimingFragment extends DialogFragment {
 
     private DeviceModel deviceModel;
     /**
-     * Without a no-argument constructor, recreation after process death goes through the arguments
-     * bundle, which is read as a fallback below.
+     * Used by the FragmentManager on recreation; the model then comes from the arguments bundle,
+     * which is read as a fallback below.
      */
+    public TimingFragment(){
+    }
+
     public TimingFragment(DeviceModel deviceModel){
         this.deviceModel = deviceModel;
     }

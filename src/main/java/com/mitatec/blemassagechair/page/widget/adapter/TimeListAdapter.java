@@ -43,8 +43,9 @@ public class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.TimeVi
     public void onBindViewHolder(TimeViewHolder holder, int position) {
         HealthData healthData = healthDataList.get(position);
         // A new formatter is made per bind, in the default locale, showing only the date; for
-        // example a record from March 5 shows "2024-03-05" style text.
-        String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(healthData.getCreateTime());
+        // example a record from March 5 shows "2024-03-05" style text; a record without a time
+        // shows none.
+        String formattedDate = healthData.getCreateTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(healthData.getCreateTime());
         holder.timeTextView.setText(formattedDate);
         holder.itemView.setOnClickListener(v -> onHealthDataClickListener.onHealthDataClick(healthData));
     }
