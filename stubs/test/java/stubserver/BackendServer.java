@@ -204,7 +204,7 @@ public class BackendServer {
         return l;
     }
 
-    /** From now on the list answers the stored records without their creation time. */
+    /** Removes the creation time from the records stored so far, so the list answers them without one. */
     public synchronized void dropHealthTimes() { for (JsonObject h : health) h.remove("createTime"); }
 
     public synchronized List<JsonObject> operaHistory() { return new ArrayList<>(operaHistory); }
