@@ -29,9 +29,7 @@ public class BLEConstants {
      * form; for 0000fff1-0000-1000-8000-00805f9b34fb the result is fff1.
      */
     public static String generateShortUuid(UUID uuid) {
-        String substring = uuid.toString().split("-")[0];
-        substring = substring.substring(4);
-        return substring;
+        return uuid.toString().split("-")[0].substring(4);
     }
 
     /**

@@ -76,7 +76,7 @@ public class BLETools {
     }
 
     // 蓝牙连接成功
-    public static void onDeviceConnectSuccess(BleDevice mDevice, BluetoothGatt gatt, int status) {
+    public static void onDeviceConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
         // A second success callback within 500 ms is dropped, so services are discovered and
         // notifications opened only once per connection.
         if ((System.currentTimeMillis() - DEVICE_CONNECT_SUCCESS_TIME) < 500) {
@@ -84,9 +84,9 @@ public class BLETools {
         }
         DEVICE_CONNECT_SUCCESS_TIME = System.currentTimeMillis();
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            BLETools.mDevice = mDevice;
+            mDevice = device;
             // MTU is requested once, through BleManager, whose callback drives the next step.
-            BleManager.getInstance().setMtu(mDevice, DEFAULT_MTU, new BleMtuChangedCallback() {
+            BleManager.getInstance().setMtu(device, DEFAULT_MTU, new BleMtuChangedCallback() {
                 @Override
                 public void onSetMTUFailure(BleException exception) {
                     // 设置MTU失败
@@ -356,9 +356,8 @@ public class BLETools {
                 return;
             }
             WriteValuesData valuesData = writeQueue.getFirst();
-            byte[] bytes = valuesData.getValues();
             // Sends the next queued entry with addToQueue false so it is not enqueued twice.
-            writeCharacteristic(bytes, hasToStartOverTime, false, valuesData.isSplit(), valuesData.getOnWriteCallback());
+            writeCharacteristic(valuesData.getValues(), hasToStartOverTime, false, valuesData.isSplit(), valuesData.getOnWriteCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public abstract class FileDownLoadObserver<T> extends DefaultObserver<T> {
 
     public abstract void onDownLoadFail(Throwable throwable);
 
-    public abstract void onProgress(int progrss, long total);
+    public abstract void onProgress(int progress, long total);
 
     private long downloadDelay = 50;//每次写入后的延时（毫秒）
 
@@ -82,10 +82,9 @@ public abstract class FileDownLoadObserver<T> extends DefaultObserver<T> {
             while ((len = is.read(buf)) != -1 && isDownloading) {
                 sum += len;
                 fos.write(buf, 0, len);
-                final long finalSum = sum;
                 // Percent done, e.g. 512 of 2048 bytes gives 25; 0 while the total is unknown (-1)
                 // or 0.
-                onProgress(total > 0 ? (int) ((finalSum * 100) / total) : 0, total);
+                onProgress(total > 0 ? (int) ((sum * 100) / total) : 0, total);
                 // Sleeps after every chunk of up to 1024 bytes, so a large file takes at least
                 // chunks × delay ms.
                 Thread.sleep(downloadDelay);

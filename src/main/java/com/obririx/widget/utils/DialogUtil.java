@@ -69,20 +69,20 @@ public class DialogUtil {
      * Does nothing for a finishing or destroyed activity, since showing a window there would fail;
      * all view work is posted to the UI thread so this may be called from any thread.
      */
-    public static void showLoadingDialog(final Activity mContext, final String message) {
-        if (mContext.isFinishing() || mContext.isDestroyed()) return;
-        mContext.runOnUiThread(new Runnable() {
+    public static void showLoadingDialog(final Activity activity, final String message) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Replaces any loading or toast dialog already on screen and stops its timer
                 // before the new one is created.
                 dismissLoadingDialog();
 
-                View view = mContext.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
+                View view = activity.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
                 final WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
                 loadingView.setText(message);
                 loadingView.showLoading();
-                mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                 // Back can close the loading dialog, but touching outside cannot.
                 mLoadingDialog.setCancelable(true);
                 mLoadingDialog.setCanceledOnTouchOutside(false);
@@ -104,12 +104,12 @@ public class DialogUtil {
     /**
      * Shows a failure toast that closes itself after TimeoutDismiss, 1000 ms.
      */
-    public static void showToastFail(final Activity mContext, final String message) {
-        if (mContext.isFinishing() || mContext.isDestroyed()) return;
-        mContext.runOnUiThread(new Runnable() {
+    public static void showToastFail(final Activity activity, final String message) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View view = mContext.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
+                View view = activity.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
                 final WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
 
                 loadingView.setText(message);
@@ -128,7 +128,7 @@ public class DialogUtil {
                     }
                 }, TimeoutDismiss);
 
-                mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                 mLoadingDialog.setCancelable(true);
                 mLoadingDialog.setCanceledOnTouchOutside(false);
                 mLoadingDialog.create();
@@ -141,12 +141,12 @@ public class DialogUtil {
      * Same flow as showToastFail, but shows the success state; the dismiss call must again come
      * before the timer is created.
      */
-    public static void showToastSuc(final Activity mContext, final String message) {
-        if (mContext.isFinishing() || mContext.isDestroyed()) return;
-        mContext.runOnUiThread(new Runnable() {
+    public static void showToastSuc(final Activity activity, final String message) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View view = mContext.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
+                View view = activity.getLayoutInflater().inflate(R.layout.weui_loading_layout, null);
                 final WeuiToastLoadingView loadingView = view.findViewById(R.id.loadingview);
 
                 loadingView.setText(message);
@@ -160,7 +160,7 @@ public class DialogUtil {
                     }
                 }, TimeoutDismiss);
 
-                mLoadingDialog = new CustomDialog(mContext, view, 0.9f);
+                mLoadingDialog = new CustomDialog(activity, view, 0.9f);
                 mLoadingDialog.setCancelable(true);
                 mLoadingDialog.setCanceledOnTouchOutside(false);
                 mLoadingDialog.create();

@@ -1,6 +1,7 @@
 package com.jalnefen.tool_base.util.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 /**
  * 权限请求帮助类
@@ -44,9 +45,9 @@ public class PermissionHelper {
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int grantResult : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED; a single denial fails the whole request,
-                // and an empty result array counts as success.
-                if (grantResult == -1) {
+                // A single denial fails the whole request, and an empty result array counts as
+                // success.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
