@@ -30,7 +30,6 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 import com.mitatec.blemassagechair.R;
-import com.mitatec.blemassagechair.bean.LanguageData;
 import com.mitatec.blemassagechair.page.activity.user.LoginActivity;
 import com.mitatec.blemassagechair.page.activity.user.RegisterActivity;
 import com.mitatec.blemassagechair.util.MitatecConstants;
@@ -129,10 +128,10 @@ public class LoadingActivity extends BaseMitatecActivity {
         // The stored "VersionName" is the version the user chose to skip. Any other installed
         // version, or none stored, triggers a Play update check.
         String versionName = DeviceTools.getVerName(getActivityForNotNull());
-        SharedPreferences currentSP = getSharedPreferences("MY_APP_SETTINGS", 0);
-        String currentVersionName = currentSP.getString("VersionName", "");
+        SharedPreferences currentSP = getSharedPreferences("MY_APP_SETTINGS", Context.MODE_PRIVATE);
+        String skippedVersionName = currentSP.getString("VersionName", "");
         //未记录跳过的版本，或跳过的不是当前版本时，检查更新
-        if (StringUtil.isBlank(currentVersionName) || !versionName.equals(currentVersionName)) {
+        if (StringUtil.isBlank(skippedVersionName) || !versionName.equals(skippedVersionName)) {
             AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getActivityForNotNull());
             Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
@@ -199,7 +198,7 @@ public class LoadingActivity extends BaseMitatecActivity {
                 // Records the installed version as skipped, so judgeVersion stays silent until the
                 // app version changes.
                 String versionName = DeviceTools.getVerName(getActivityForNotNull());
-                SharedPreferences currentSP = getSharedPreferences("MY_APP_SETTINGS", 0);
+                SharedPreferences currentSP = getSharedPreferences("MY_APP_SETTINGS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = currentSP.edit();//获取编辑器
                 editor.putString("VersionName", versionName);
                 editor.apply();
@@ -241,7 +240,7 @@ public class LoadingActivity extends BaseMitatecActivity {
                 String type = MitatecConstants.getLanguageType(false);
                 // Chinese UI opens the Chinese copy of the page. Any other language opens the
                 // English file.
-                bundle.putString("webUrlorFileorRichText", type.equals(new LanguageData("CHINESE", getString(R.string.chinese)).getType()) ? getHtmlFilePath("user_agreement.html") : getHtmlFilePath("user_agreement_en.html"));
+                bundle.putString("webUrlorFileorRichText", type.equals("CHINESE") ? getHtmlFilePath("user_agreement.html") : getHtmlFilePath("user_agreement_en.html"));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -258,7 +257,7 @@ public class LoadingActivity extends BaseMitatecActivity {
                 Intent intent = new Intent(LoadingActivity.this, WebActivity.class);
                 Bundle bundle = new Bundle();
                 String type = MitatecConstants.getLanguageType(false);
-                bundle.putString("webUrlorFileorRichText", type.equals(new LanguageData("CHINESE", getString(R.string.chinese)).getType()) ? getHtmlFilePath("privacy_policy.html") : getHtmlFilePath("privacy_policy_en.html"));
+                bundle.putString("webUrlorFileorRichText", type.equals("CHINESE") ? getHtmlFilePath("privacy_policy.html") : getHtmlFilePath("privacy_policy_en.html"));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -14,7 +14,6 @@ import com.lxj.xpopup.XPopup;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.bean.QuestionResp;
-import com.mitatec.blemassagechair.bean.ShowQuestionData;
 import com.mitatec.blemassagechair.page.dialog.QuestionDialog;
 import com.mitatec.blemassagechair.page.fragment.main.HomeFragment;
 import com.mitatec.blemassagechair.page.fragment.main.MineFragment;
@@ -71,8 +70,6 @@ public class MainActivity extends BaseMitatecActivity {
             return;
         }
 
-        ShowQuestionData data = new ShowQuestionData();
-        data.id = UserController.getUserData().getId();
         RetrofitFactory.initDeviceApi().isNeedShowDialog(UserController.getUserData().getId())
                 .compose(RetrofitUtil.schedulersTransformer())
                 .subscribe(new MitatecBaseObserver<QuestionResp>() {
@@ -209,28 +206,30 @@ public class MainActivity extends BaseMitatecActivity {
         if (!(activity instanceof AppCompatActivity)) {
             return;
         }
-        // Power off always sets state 1 and removes the overlay, whatever the other flags say.
+        // Power off always sets STATE_BODY_DETECTED and removes the overlay, whatever the other
+        // flags say.
         if (!statusData.isPowerOn()) {
-            BodyDetectUtil.body_detect_state = 1;
+            BodyDetectUtil.body_detect_state = BodyDetectUtil.STATE_BODY_DETECTED;
             BodyDetectUtil.dismissBodyDetectFragment();
             return;
         }
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        // State 0 means detecting without fine-tuning, and state 2 means detecting with
-        // fine-tuning allowed; both show the overlay with the current progress.
+        // STATE_BODY_DETECTING means detecting without fine-tuning, and
+        // STATE_BODY_DETECT_CORE_FINE_TUNE means detecting with fine-tuning allowed; both show the
+        // overlay with the current progress.
         if (statusData.isBodyDetecting() && !statusData.isBodyDetected() && !statusData.isAllowCoreFineTune()) {
-            BodyDetectUtil.body_detect_state = 0;
+            BodyDetectUtil.body_detect_state = BodyDetectUtil.STATE_BODY_DETECTING;
             BodyDetectUtil.showBodyDetectFragment(appCompatActivity.getSupportFragmentManager(), false, statusData.getBodyDetectProgress());
         }
         if (statusData.isBodyDetecting() && !statusData.isBodyDetected() && statusData.isAllowCoreFineTune()) {
-            BodyDetectUtil.body_detect_state = 2;
+            BodyDetectUtil.body_detect_state = BodyDetectUtil.STATE_BODY_DETECT_CORE_FINE_TUNE;
             BodyDetectUtil.showBodyDetectFragment(appCompatActivity.getSupportFragmentManager(), true, statusData.getBodyDetectProgress());
         }
-        // Once detection stops and fine-tuning is not allowed, state returns to 1 and the overlay
-        // is removed; if detection has stopped but fine-tuning is allowed, the overlay stays as it
-        // is.
+        // Once detection stops and fine-tuning is not allowed, state returns to STATE_BODY_DETECTED
+        // and the overlay is removed; if detection has stopped but fine-tuning is allowed, the
+        // overlay stays as it is.
         if (!statusData.isBodyDetecting() && !statusData.isAllowCoreFineTune()) {
-            BodyDetectUtil.body_detect_state = 1;
+            BodyDetectUtil.body_detect_state = BodyDetectUtil.STATE_BODY_DETECTED;
             BodyDetectUtil.dismissBodyDetectFragment();
         }
     }

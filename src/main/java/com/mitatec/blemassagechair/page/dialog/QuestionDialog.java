@@ -32,7 +32,7 @@ public class QuestionDialog extends CenterPopupView implements View.OnClickListe
 
     private FrameLayout cardAmazon;
     private FrameLayout cardWalmart;
-    private FrameLayout carOther;
+    private FrameLayout cardOther;
     private FrameLayout cardModule;
     /**
      * 0 means no channel picked yet; 1, 2 and 3 are Amazon, Walmart and other, as set by
@@ -62,25 +62,25 @@ public class QuestionDialog extends CenterPopupView implements View.OnClickListe
     @Override
     protected void onCreate() {
         super.onCreate();
-        cardAmazon = (FrameLayout) findViewById(R.id.card_amazon);
-        cardWalmart = (FrameLayout) findViewById(R.id.card_warma);
-        carOther = (FrameLayout) findViewById(R.id.card_others);
-        cardModule = (FrameLayout) findViewById(R.id.card_module);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
-        tvAmazon = (TextView) findViewById(R.id.tv_amazon);
-        tvWalmart = (TextView) findViewById(R.id.tv_warma);
-        tvOther = (TextView) findViewById(R.id.tv_others);
-        etInput = (EditText) findViewById(R.id.et_input);
-        etModule = (EditText) findViewById(R.id.et_module);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        llModule = (LinearLayout) findViewById(R.id.ll_module);
+        cardAmazon = findViewById(R.id.card_amazon);
+        cardWalmart = findViewById(R.id.card_warma);
+        cardOther = findViewById(R.id.card_others);
+        cardModule = findViewById(R.id.card_module);
+        tvSubmit = findViewById(R.id.tv_submit);
+        tvAmazon = findViewById(R.id.tv_amazon);
+        tvWalmart = findViewById(R.id.tv_warma);
+        tvOther = findViewById(R.id.tv_others);
+        etInput = findViewById(R.id.et_input);
+        etModule = findViewById(R.id.et_module);
+        ivClose = findViewById(R.id.iv_close);
+        llModule = findViewById(R.id.ll_module);
         initView();
     }
 
     private void initView() {
         this.cardAmazon.setOnClickListener(this);
         this.cardWalmart.setOnClickListener(this);
-        this.carOther.setOnClickListener(this);
+        this.cardOther.setOnClickListener(this);
         this.cardModule.setOnClickListener(this);
         this.llModule.setOnClickListener(this);
         this.etModule.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class QuestionDialog extends CenterPopupView implements View.OnClickListe
         this.seletedType = seletedType;
         cardAmazon.setBackgroundResource(seletedType == 1 ? R.drawable.bg_rounded_596b94 : R.drawable.bg_rounded_white_50dp);
         cardWalmart.setBackgroundResource(seletedType == 2 ? R.drawable.bg_rounded_596b94 : R.drawable.bg_rounded_white_50dp);
-        carOther.setBackgroundResource(seletedType == 3 ? R.drawable.bg_rounded_596b94 : R.drawable.bg_rounded_white_50dp);
+        cardOther.setBackgroundResource(seletedType == 3 ? R.drawable.bg_rounded_596b94 : R.drawable.bg_rounded_white_50dp);
 
         tvAmazon.setTextColor(getContext().getColor(seletedType == 1 ? R.color.white_ffffff : R.color.gray_666666));
         tvWalmart.setTextColor(getContext().getColor(seletedType == 2 ? R.color.white_ffffff : R.color.gray_666666));

@@ -82,7 +82,7 @@ public abstract class MitatecBaseObserver<T> implements Observer<BaseEmpty<T>> {
     /**
      * 请求网络失败的操作
      */
-    protected abstract void onFailure(Throwable e, boolean isNetWorkConnection)
+    protected abstract void onFailure(Throwable e, boolean isNetWorkError)
             throws Exception;
 
     /**

@@ -1,6 +1,7 @@
 package com.mitatec.blemassagechair.page.activity.user;
 
 import android.graphics.Paint;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -51,9 +52,9 @@ public class LoginActivity extends BaseMitatecActivity {
     @Override
     protected void initView() {
         super.initView();
-        accountEdTv.setEditTextDefault(1, false, true, R.string.input_account_hint, true);
+        accountEdTv.setEditTextDefault(InputType.TYPE_CLASS_TEXT, false, true, R.string.input_account_hint, true);
         accountEdTv.setEmailAutoCompleteAdapter();
-        passwordEdTv.setEditTextDefault(1, true, false, R.string.input_password_hint, false);
+        passwordEdTv.setEditTextDefault(InputType.TYPE_CLASS_TEXT, true, false, R.string.input_password_hint, false);
         registerTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetPasswordTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseMitatecActivity {
             return;
         }
         //获取用户名
-        final String account = accountEdTv.getText().toString();
+        final String account = accountEdTv.getText();
         if (TextUtils.isEmpty(account)){//用户名为空的时候
             ToastUtil.show(getActivityForNotNull(),getString(R.string.account_empty_hint));
             return;
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseMitatecActivity {
      *注册
      */
     private void register() {
-        final String account = accountEdTv.getText().toString();
+        final String account = accountEdTv.getText();
         if (TextUtils.isEmpty(account)) {
             ToastUtil.show(getActivityForNotNull(), getString(R.string.account_empty_hint));
             return;
@@ -322,10 +322,10 @@ public class RegisterActivity extends BaseMitatecActivity {
     /**
      * 是否存在此邮箱
      */
-    private void isEmailExist(String email, MitatecBaseObserver<String> mMitatecBaseObserver) {
+    private void isEmailExist(String email, MitatecBaseObserver<String> observer) {
         RetrofitFactory.getUserApi().isEmailExist(email)
                 .compose(RetrofitUtil.schedulersTransformer())
-                .subscribe(mMitatecBaseObserver);
+                .subscribe(observer);
     }
     @OnClick({R.id.tv_back_to_login,R.id.tv_get_verify_code,R.id.tv_not_get_verity_code,R.id.tv_register})
     protected void onClick(View v){

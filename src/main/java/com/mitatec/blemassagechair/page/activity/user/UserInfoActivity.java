@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -173,7 +172,6 @@ public class UserInfoActivity extends BaseMitatecActivity {
         // With no stored user nothing is shown and the id of the pending changes stays unset.
         if (currentUserData == null) return;
 
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Default code used until the user opens the phone dialog, which resets it again.
         country = new Country("美国", "+1");
 
@@ -336,7 +334,7 @@ public class UserInfoActivity extends BaseMitatecActivity {
                 return false;
             }
         });
-        TextView confirmButton = (TextView) view.findViewById(R.id.confirmButton);
+        TextView confirmButton = view.findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(view2 -> {
             EditText telephoneNumber = view.findViewById(R.id.iphone);
 
@@ -354,7 +352,7 @@ public class UserInfoActivity extends BaseMitatecActivity {
             iphoneDialog.dismiss();
 
         });
-        TextView cancelButton = (TextView) view.findViewById(R.id.cancelButton);
+        TextView cancelButton = view.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(v -> iphoneDialog.dismiss());
         iphoneDialog = new CustomDialog(getActivityForNotNull(), view, 0.9f);
         iphoneDialog.create();
@@ -416,14 +414,14 @@ public class UserInfoActivity extends BaseMitatecActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Country selectedPosition = adapter.selectedPosition();
-                if (selectedPosition == null) {
+                Country selectedCountry = adapter.getSelectedCountry();
+                if (selectedCountry == null) {
                     ToastUtil.show(getActivityForNotNull(), "请选择国际区号");
                     return;
                 }
-                System.out.println("selectedPosition = " + selectedPosition);
-                country.setCode(selectedPosition.getCode());
-                country.setName(selectedPosition.getName());
+                System.out.println("selectedPosition = " + selectedCountry);
+                country.setCode(selectedCountry.getCode());
+                country.setName(selectedCountry.getName());
                 nationIphoneDialog.dismiss();
                 // Rebuilds the phone dialog so the drawable shows the new code. If "+1" was picked
                 // and a phone is stored, the prefill runs again and replaces the picked name and
@@ -446,20 +444,19 @@ public class UserInfoActivity extends BaseMitatecActivity {
         switch (requestCode) {
             // Album pick: the source file is cropped into imagePath, which was set just before the
             // album opened.
-            case 1113:
+            case CameraAlbumsUtil.REQUEST_CODE_ALBUM:
                 /* 相册选择完成 */
                 if (data == null) {
                     imagePath = ""; // a cancelled pick leaves nothing to upload
                     return;
                 }
                 Uri uri = data.getData();
-                data.getType();
                 File file = new File(CameraAlbumsUtil.getRedMiRealFilePath(getActivityForNotNull(), uri));
                 Uri imageUri = CameraAlbumsUtil.getImageContentUri(getActivityForNotNull(), file, false, getString(R.string.img_error));
                 CameraAlbumsUtil.cropPic(getActivityForNotNull(), imageUri, 60, 60, DensityUtil.dip2px(getActivityForNotNull(), 60), DensityUtil.dip2px(getActivityForNotNull(), 60), false, imagePath, getString(R.string.img_error));
                 break;
             // Camera shot: cropping happens only when the photo file exists and is not empty.
-            case 1111:
+            case CameraAlbumsUtil.REQUEST_CODE_CAMERA:
                 /* 拍照完成 */
                 File tempFile = new File(takePhotoPath);
                 if (tempFile.exists() && tempFile.length() > 0) {
@@ -473,7 +470,7 @@ public class UserInfoActivity extends BaseMitatecActivity {
                 break;
             // Crop result: a failed or empty crop deletes its output file and leaves nothing to
             // upload; the camera temp file is removed in either case.
-            case 1112:
+            case CameraAlbumsUtil.REQUEST_CODE_CROP:
                 /* 裁剪完成 */
                 Bitmap bitmap = CameraAlbumsUtil.parseCropData(data, false, getActivityForNotNull(), imagePath);
                 File avatarFile = new File(imagePath);
@@ -730,9 +727,9 @@ public class UserInfoActivity extends BaseMitatecActivity {
                                 return;
                             }
                             // Only the MD5 of the password is sent to the server.
-                            String newPassword = NetworkConstants.md5(password);//密码MD5
+                            String passwordMd5 = NetworkConstants.md5(password);//密码MD5
                             UserData userData = UserController.getUserData();
-                            RetrofitFactory.getUserApi().logoutAccount(userData.getId(), newPassword)
+                            RetrofitFactory.getUserApi().logoutAccount(userData.getId(), passwordMd5)
                                     .compose(RetrofitUtil.schedulersTransformer())
                                     .subscribe(new MitatecBaseObserver<String>() {
                                         @Override

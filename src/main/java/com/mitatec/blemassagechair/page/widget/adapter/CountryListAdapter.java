@@ -67,9 +67,9 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.country_item, parent, false);
             holder = new ViewHolder();
-            holder.flagImageButton = (ImageButton) convertView.findViewById(R.id.flagImageButton);
-            holder.countryNameTextView = (TextView) convertView.findViewById(R.id.countryNameTextView);
-            holder.internationalCodeTextView = (TextView) convertView.findViewById(R.id.internationalCodeTextView);
+            holder.flagImageButton = convertView.findViewById(R.id.flagImageButton);
+            holder.countryNameTextView = convertView.findViewById(R.id.countryNameTextView);
+            holder.internationalCodeTextView = convertView.findViewById(R.id.internationalCodeTextView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -106,7 +106,7 @@ public class CountryListAdapter extends BaseAdapter implements Filterable {
     /**
      * Returns the tapped country, or null until a row has been clicked.
      */
-    public Country selectedPosition() {
+    public Country getSelectedCountry() {
         return selectCountry;
     }
 

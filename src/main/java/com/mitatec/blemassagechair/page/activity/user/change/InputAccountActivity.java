@@ -70,7 +70,7 @@ public class InputAccountActivity extends BaseMitatecActivity {
     protected int getContentViewId() {
         beforeLogin = getIntent().getBooleanExtra("beforeLogin", false);
         purpose = getIntent().getStringExtra("purpose");
-        return beforeLogin ? R.layout.activity_forget_password_input_account : (PURPOSE_INPUT_NEWEST_ACCOUNT.equals(purpose) ? R.layout.activity_input_new_account : R.layout.activity_input_new_account);
+        return beforeLogin ? R.layout.activity_forget_password_input_account : R.layout.activity_input_new_account;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class InputVerifyCodeActivity extends BaseMitatecActivity {
     private String oldAccount;
     private String oldAccountCode;
     private Timer countdownTimer;
-    private int countdownNum = 60;
+    private int countdownNum = COUNTDOWN_MAX_COUNT;
     protected boolean isSendingCode = false;
     private final static int COUNTDOWN_MAX_COUNT = 60;
 
@@ -193,23 +193,23 @@ public class InputVerifyCodeActivity extends BaseMitatecActivity {
         }
         isSendingCode = true;
         DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-        String local = MitatecConstants.getLanguageType();
+        String languageType = MitatecConstants.getLanguageType();
         // Defaults to the password request, so a purpose that matches no case below still sends
         // the change-password code.
-        Observable<BaseEmpty<String>> observable = RetrofitFactory.getUserApi().getEmailCodeForUpdatePassword(account, local);
+        Observable<BaseEmpty<String>> observable = RetrofitFactory.getUserApi().getEmailCodeForUpdatePassword(account, languageType);
         // purpose must not be null here, or the switch throws; initData reads it from the intent
         // without a default.
         switch (purpose) {
             case "change_password": {
-                observable = RetrofitFactory.getUserApi().getEmailCodeForUpdatePassword(account, local);
+                observable = RetrofitFactory.getUserApi().getEmailCodeForUpdatePassword(account, languageType);
                 break;
             }
             case "input_current_account": {
-                observable = RetrofitFactory.getUserApi().getEmailCodeForAgreeBind(account, local);
+                observable = RetrofitFactory.getUserApi().getEmailCodeForAgreeBind(account, languageType);
                 break;
             }
             case "input_newest_account": {
-                observable = RetrofitFactory.getUserApi().getEmailCodeForUpdateBind(account, local);
+                observable = RetrofitFactory.getUserApi().getEmailCodeForUpdateBind(account, languageType);
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.mitatec.blemassagechair.page.activity.user.improver_info;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -88,8 +89,8 @@ public class ImproverUserInfoStep7Activity extends BaseImproverUserInfoActivity 
         hintTv.setText(R.string.input_height_weight_hint);
         btnTv.setText(R.string.into_app);
         // Height and weight use the same field setup and differ only in the hint text.
-        heightEd.setEditTextDefault(2, false, true, R.string.input_height_hint, false);
-        weightEd.setEditTextDefault(2, false, true, R.string.input_weight_hint, false);
+        heightEd.setEditTextDefault(InputType.TYPE_CLASS_NUMBER, false, true, R.string.input_height_hint, false);
+        weightEd.setEditTextDefault(InputType.TYPE_CLASS_NUMBER, false, true, R.string.input_weight_hint, false);
 
     }
 
