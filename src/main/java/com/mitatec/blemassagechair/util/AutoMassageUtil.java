@@ -5,6 +5,7 @@ import android.content.Context;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.MassageModeData;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 
 import java.util.ArrayList;
 
@@ -21,12 +22,23 @@ public class AutoMassageUtil {
      * Opera keys sent for the 24 intelligent modes, indexed in step with autoModeOperaType. A name
      * array longer than 24 entries would throw ArrayIndexOutOfBoundsException in the build loop.
      */
-    private static int[] intelligentModeOpera = {7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30};
+    private static int[] intelligentModeOpera = {
+            OperaValue.AUTO_MODE_1, OperaValue.AUTO_MODE_2, OperaValue.AUTO_MODE_3, OperaValue.AUTO_MODE_4,
+            OperaValue.AUTO_MODE_5, OperaValue.AUTO_MODE_6, OperaValue.AUTO_MODE_7, OperaValue.AUTO_MODE_8,
+            OperaValue.AUTO_MODE_9, OperaValue.AUTO_MODE_10, OperaValue.AUTO_MODE_11, OperaValue.AUTO_MODE_12,
+            OperaValue.AUTO_MODE_13, OperaValue.AUTO_MODE_14, OperaValue.AUTO_MODE_15, OperaValue.AUTO_MODE_16,
+            OperaValue.AUTO_MODE_17, OperaValue.AUTO_MODE_18, OperaValue.AUTO_MODE_19, OperaValue.AUTO_MODE_20,
+            OperaValue.AUTO_MODE_21, OperaValue.AUTO_MODE_22, OperaValue.AUTO_MODE_23, OperaValue.AUTO_MODE_24
+    };
     /**
      * Opera keys for the 12 health preservation modes, indexed in step with
      * healthPreservationOperaType.
      */
-    private static int[] healthPreservationOpera = {116,117,118,119,120,121,122,123,124,125,126,127};
+    private static int[] healthPreservationOpera = {
+            OperaValue.HEALTH_PRESERVATION_1, OperaValue.HEALTH_PRESERVATION_2, OperaValue.HEALTH_PRESERVATION_3, OperaValue.HEALTH_PRESERVATION_4,
+            OperaValue.HEALTH_PRESERVATION_5, OperaValue.HEALTH_PRESERVATION_6, OperaValue.HEALTH_PRESERVATION_7, OperaValue.HEALTH_PRESERVATION_8,
+            OperaValue.HEALTH_PRESERVATION_9, OperaValue.HEALTH_PRESERVATION_10, OperaValue.HEALTH_PRESERVATION_11, OperaValue.HEALTH_PRESERVATION_12
+    };
     private static String[] autoModeOperaType = {"auto_mode1_frequency","auto_mode2_frequency","auto_mode3_frequency","auto_mode4_frequency","auto_mode5_frequency","auto_mode6_frequency","auto_mode7_frequency","auto_mode8_frequency","auto_mode9_frequency","auto_mode10_frequency","auto_mode11_frequency","auto_mode12_frequency","auto_mode13_frequency","auto_mode14_frequency","auto_mode15_frequency","auto_mode16_frequency","auto_mode17_frequency","auto_mode18_frequency","auto_mode19_frequency","auto_mode20_frequency","auto_mode21_frequency","auto_mode22_frequency","auto_mode23_frequency","auto_mode24_frequency"};
     private static String[] healthPreservationOperaType = {"health_preservation1_frequency","health_preservation2_frequency","health_preservation3_frequency","health_preservation4_frequency","health_preservation5_frequency","health_preservation6_frequency","health_preservation7_frequency","health_preservation8_frequency","health_preservation9_frequency","health_preservation10_frequency","health_preservation11_frequency","health_preservation12_frequency"};
     /**
@@ -87,7 +99,7 @@ public class AutoMassageUtil {
                 intelligentName = context.getResources().getStringArray(R.array.intelligent_mode_name_gr8602ai);
                 // The AI type uses its own names but shares the gr8602 introductions.
                 introduceStr = context.getResources().getStringArray(R.array.intelligent_mode_introduce_gr8602);
-            }else if (MitatecConstants.isGR8527GR8628TypeName(deviceModel)){
+            }else if (MitatecConstants.isGR8527GR8528TypeName(deviceModel)){
                 intelligentName = context.getResources().getStringArray(R.array.intelligent_mode_name_RG8528_RG8527);
                 introduceStr = context.getResources().getStringArray(R.array.intelligent_mode_introduce_RG8528_RG8527);
             } else if (MitatecConstants.isR6M09TypeName(deviceModel)){

@@ -15,9 +15,9 @@ public class BodyDetectUtil {
      * Keeps at most one body detect dialog. A new one is created only when none exists or the
      * previous one is no longer shown. showNow commits synchronously.
      */
-    public static void showBodyDetectFragment(FragmentManager fragmentManager, boolean back,int pageState) {
+    public static void showBodyDetectFragment(FragmentManager fragmentManager, boolean isBodyDetected,int progress) {
         if (bodyDetectFragment == null || !bodyDetectFragment.isShown()) {
-            bodyDetectFragment = BodyDetectFragment.getInstances(back,pageState);
+            bodyDetectFragment = BodyDetectFragment.getInstance(isBodyDetected,progress);
             bodyDetectFragment.showNow(fragmentManager, "BodyDetectFragment");
         }
     }

@@ -167,14 +167,14 @@ public class MitatecConstants {
 
     /**
      * 保存连接历史
-     * @param savedMac 设备mac地址
+     * @param bleName 设备蓝牙名称
      */
-    public static void saveConnectHistory(String savedMac) {
+    public static void saveConnectHistory(String bleName) {
         String deviceHistory = SpUtil.getString(MitatecSpKeys.CONNECT_DEVICE_HISTORY);
         if(TextUtils.isEmpty(deviceHistory)) {
-            SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, savedMac);
-        } else if(!Arrays.asList(deviceHistory.split(CONNECT_DEVICE_HISTORY_SEPARATOR)).contains(savedMac)){ //不包括才保存进
-            SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, deviceHistory + CONNECT_DEVICE_HISTORY_SEPARATOR + savedMac);
+            SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, bleName);
+        } else if(!Arrays.asList(deviceHistory.split(CONNECT_DEVICE_HISTORY_SEPARATOR)).contains(bleName)){ //不包括才保存进
+            SpUtil.putString(MitatecSpKeys.CONNECT_DEVICE_HISTORY, deviceHistory + CONNECT_DEVICE_HISTORY_SEPARATOR + bleName);
         }
     }
 
@@ -298,7 +298,7 @@ public class MitatecConstants {
     /**
      * 是否是 GR8527 或   GR8528 。
      */
-    public static boolean isGR8527GR8628TypeName(DeviceModel deviceModel) {
+    public static boolean isGR8527GR8528TypeName(DeviceModel deviceModel) {
         return "GR8527".equalsIgnoreCase(deviceModel.getDeviceType()) || "GR8528".equalsIgnoreCase(deviceModel.getDeviceType());
     }
 
@@ -455,22 +455,21 @@ public class MitatecConstants {
     public static byte[] MD5(String psw, int len){
         byte[] md5 = null;
         if( TextUtils.isEmpty(psw))
-            return  md5;
+            return null;
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md5 = md.digest(psw.getBytes());
         } catch(Exception e) {
             e.printStackTrace();
-            md5 = null;
-            return md5;
+            return null;
         }
         if(len == 32){
             return md5;
         } else if(len == 16){
-            byte[] i8 = new byte[8];
+            byte[] middle8 = new byte[8];
             for(int i = 0; i < 8; i++)
-                i8[i] = md5[4 + i];
-            return i8;
+                middle8[i] = md5[4 + i];
+            return middle8;
         }
 
         return md5;

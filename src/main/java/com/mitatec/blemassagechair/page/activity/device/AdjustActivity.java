@@ -22,6 +22,7 @@ import com.mitatec.blemassagechair.bean.BarometricPositionData;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.page.widget.adapter.BarometricPositionAdapter;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 import com.jalnefen.tool_base.util.DensityUtil;
@@ -193,21 +194,21 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
         // Each row carries the opera value that is sent when it is tapped and read back in
         // putBarometricPosition. shoulderNeck and shoulderHips share 86, and arm and hand share
         // 88, so only the label differs between them.
-        BarometricPositionData wholeBody = new BarometricPositionData(getString(R.string.whole_body), 92);
+        BarometricPositionData wholeBody = new BarometricPositionData(getString(R.string.whole_body), OperaValue.BAROMETRIC_POSITION_WHOLE_BODY);
 
-        BarometricPositionData shoulderNeck = new BarometricPositionData(getString(R.string.shoulder), 86);
-        BarometricPositionData shoulderHips = new BarometricPositionData(getString(R.string.shoulder_hips), 86);
+        BarometricPositionData shoulderNeck = new BarometricPositionData(getString(R.string.shoulder), OperaValue.BAROMETRIC_POSITION_SHOULDER);
+        BarometricPositionData shoulderHips = new BarometricPositionData(getString(R.string.shoulder_hips), OperaValue.BAROMETRIC_POSITION_SHOULDER);
 
-        BarometricPositionData back = new BarometricPositionData(getString(R.string.waist), 87);
+        BarometricPositionData back = new BarometricPositionData(getString(R.string.waist), OperaValue.BAROMETRIC_POSITION_WAIST);
 
-        BarometricPositionData arm = new BarometricPositionData(getString(R.string.arm), 88);
-        BarometricPositionData hand = new BarometricPositionData(getString(R.string.hand), 88);
+        BarometricPositionData arm = new BarometricPositionData(getString(R.string.arm), OperaValue.BAROMETRIC_POSITION_ARM);
+        BarometricPositionData hand = new BarometricPositionData(getString(R.string.hand), OperaValue.BAROMETRIC_POSITION_ARM);
 
-        BarometricPositionData seat = new BarometricPositionData(getString(R.string.hips), 91);
+        BarometricPositionData seat = new BarometricPositionData(getString(R.string.hips), OperaValue.BAROMETRIC_POSITION_HIPS);
 
-        BarometricPositionData leg = new BarometricPositionData(getString(R.string.legs_feet), 89);
-        BarometricPositionData foot = new BarometricPositionData(getString(R.string.feet), 90);
-        BarometricPositionData legFoot = new BarometricPositionData(getString(R.string.legs_feet), 151);
+        BarometricPositionData leg = new BarometricPositionData(getString(R.string.legs_feet), OperaValue.BAROMETRIC_POSITION_LEGS);
+        BarometricPositionData foot = new BarometricPositionData(getString(R.string.feet), OperaValue.BAROMETRIC_POSITION_FEET);
+        BarometricPositionData legFoot = new BarometricPositionData(getString(R.string.legs_feet), OperaValue.BAROMETRIC_POSITION_LEG_FEET);
 
         // The order of the adds below sets the grid order, three per row. For example, seven
         // entries give rows of 3, 3 and 1. Branches are checked in order, so a model that matches
@@ -368,28 +369,28 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
             // These cases must match the opera values given in initBarometerPositionRv. If a value
             // changes there and not here, that row is never marked selected.
             switch (barometricPositionDataList.get(i).getOperaValue()) {
-                case 92:
+                case OperaValue.BAROMETRIC_POSITION_WHOLE_BODY:
                     barometricPositionDataList.get(i).setSelected(isWhole);
                     break;
-                case 86:
+                case OperaValue.BAROMETRIC_POSITION_SHOULDER:
                     barometricPositionDataList.get(i).setSelected(isShoulder);
                     break;
-                case 87:
+                case OperaValue.BAROMETRIC_POSITION_WAIST:
                     barometricPositionDataList.get(i).setSelected(isWaist);
                     break;
-                case 88:
+                case OperaValue.BAROMETRIC_POSITION_ARM:
                     barometricPositionDataList.get(i).setSelected(isArms);
                     break;
-                case 91:
+                case OperaValue.BAROMETRIC_POSITION_HIPS:
                     barometricPositionDataList.get(i).setSelected(isHips);
                     break;
-                case 90:
+                case OperaValue.BAROMETRIC_POSITION_FEET:
                     barometricPositionDataList.get(i).setSelected(isFoot);
                     break;
-                case 89:
+                case OperaValue.BAROMETRIC_POSITION_LEGS:
                     barometricPositionDataList.get(i).setSelected(isLegs);
                     break;
-                case 151:
+                case OperaValue.BAROMETRIC_POSITION_LEG_FEET:
                     barometricPositionDataList.get(i).setSelected(isLegFoot);
                     break;
                 default:
@@ -439,40 +440,40 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
         // exactly one press. Force, roller and crus values set an absolute level, and they also
         // make the matching panel visible.
         switch (opera) {
-            case 100:
+            case OperaValue.HEATING:
                 heatIv.setSelected(!heatIv.isSelected());
                 break;
-            case 177:
+            case OperaValue.BACK_HEATING:
                 backHeatIv.setSelected(!backHeatIv.isSelected());
                 break;
-            case 175:
+            case OperaValue.FOOT_HEATING:
                 footHeatIv.setSelected(!footHeatIv.isSelected());
                 break;
-            case 78://Strong
+            case OperaValue.BAROMETRIC_FORCE_STRONG://Strong
                 putBarometricForce(BAROMETRIC_FORCE_STRONG);
                 break;
-            case 79://Medium
+            case OperaValue.BAROMETRIC_FORCE_MEDIUM://Medium
                 putBarometricForce(BAROMETRIC_FORCE_MEDIUM);
                 break;
-            case 80://Weak
+            case OperaValue.BAROMETRIC_FORCE_WEAK://Weak
                 putBarometricForce(BAROMETRIC_FORCE_WEAK);
                 break;
-            case 131:
+            case OperaValue.SOLE_ROLLER_3:
                 putSoleRoller(SOLE_ROLLER_STRONG);
                 break;
-            case 130:
+            case OperaValue.SOLE_ROLLER_2:
                 putSoleRoller(SOLE_ROLLER_MEDIUM);
                 break;
-            case 129:
+            case OperaValue.SOLE_ROLLER_1:
                 putSoleRoller(SOLE_ROLLER_WEAK);
                 break;
-            case 135:
+            case OperaValue.CRUS_RUB_3:
                 putCrusRub(CRUS_RUB_STRONG);
                 break;
-            case 134:
+            case OperaValue.CRUS_RUB_2:
                 putCrusRub(CRUS_RUB_MEDIUM);
                 break;
-            case 133:
+            case OperaValue.CRUS_RUB_1:
                 putCrusRub(CRUS_RUB_WEAK);
                 break;
             default:
@@ -488,15 +489,15 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
         switch (view.getId()) {
             case R.id.iv_heat:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(100);
+                DeviceControl.sendOpera(OperaValue.HEATING);
                 break;
             case R.id.iv_back_heat:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(177);
+                DeviceControl.sendOpera(OperaValue.BACK_HEATING);
                 break;
             case R.id.iv_foot_heat:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(175);
+                DeviceControl.sendOpera(OperaValue.FOOT_HEATING);
                 break;
             // This toggle changes visibility locally before any reply, with no loading dialog. It
             // sends 51 when opening and 50 when closing, and the position panel follows the force
@@ -506,38 +507,38 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
                 barometricForceIv.setSelected(barometricForceLL.getVisibility() == View.VISIBLE);
                 barometricPositionLL.setVisibility(barometricForceLL.getVisibility());
 
-                DeviceControl.sendOpera(barometricForceIv.isSelected() ? 51 : 50);
+                DeviceControl.sendOpera(barometricForceIv.isSelected() ? OperaValue.BAROMETRIC_ON : OperaValue.BAROMETRIC_OFF);
                 break;
             case R.id.tv_barometric_force_strong:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(78);
+                DeviceControl.sendOpera(OperaValue.BAROMETRIC_FORCE_STRONG);
                 break;
             case R.id.tv_barometric_force_medium:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(79);
+                DeviceControl.sendOpera(OperaValue.BAROMETRIC_FORCE_MEDIUM);
                 break;
             case R.id.tv_barometric_force_weak:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(80);
+                DeviceControl.sendOpera(OperaValue.BAROMETRIC_FORCE_WEAK);
                 break;
             case R.id.iv_sole_roller:
                 soleRollerLL.setVisibility(soleRollerLL.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 soleRollerIv.setSelected(soleRollerLL.getVisibility() == View.VISIBLE);
                 // Opening sends 130, the same value the medium button sends. So operaSuccess(130)
                 // will also mark medium as selected.
-                DeviceControl.sendOpera(soleRollerIv.isSelected() ? 130 : 132);
+                DeviceControl.sendOpera(soleRollerIv.isSelected() ? OperaValue.SOLE_ROLLER_2 : OperaValue.SOLE_ROLLER_CLOSE);
                 break;
             case R.id.tv_sole_roller_strong:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(131);
+                DeviceControl.sendOpera(OperaValue.SOLE_ROLLER_3);
                 break;
             case R.id.tv_sole_roller_medium:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(130);
+                DeviceControl.sendOpera(OperaValue.SOLE_ROLLER_2);
                 break;
             case R.id.tv_sole_roller_weak:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(129);
+                DeviceControl.sendOpera(OperaValue.SOLE_ROLLER_1);
                 break;
 
             case R.id.iv_crus_rub:
@@ -545,19 +546,19 @@ public class AdjustActivity extends BaseDeviceOperaActivity {
                 crusRubIv.setSelected(crusRubLL.getVisibility() == View.VISIBLE);
                 // Opening sends 108 and closing sends 109. Neither has a case in operaSuccess, so
                 // the panel keeps the state set here until the next status update.
-                DeviceControl.sendOpera(crusRubIv.isSelected() ? 108 : 109);
+                DeviceControl.sendOpera(crusRubIv.isSelected() ? OperaValue.CRUS_RUB_ON : OperaValue.CRUS_RUB_OFF);
                 break;
             case R.id.tv_crus_rub_strong:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(135);
+                DeviceControl.sendOpera(OperaValue.CRUS_RUB_3);
                 break;
             case R.id.tv_crus_rub_medium:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(134);
+                DeviceControl.sendOpera(OperaValue.CRUS_RUB_2);
                 break;
             case R.id.tv_crus_rub_weak:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(133);
+                DeviceControl.sendOpera(OperaValue.CRUS_RUB_1);
                 break;
             default:
                 break;

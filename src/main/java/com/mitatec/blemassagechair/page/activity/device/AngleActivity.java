@@ -16,6 +16,7 @@ import com.obririx.widget.utils.DialogUtil;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 
@@ -67,7 +68,7 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             // The later checks in this block may show again what earlier ones hid, so their order
             // decides the final visibility: the leg stretch row stays hidden unless the model is
             // 8089, 6M02 or S2.
-            if (!(MitatecConstants.isR8089TypeName(deviceModel))) {
+            if (!MitatecConstants.isR8089TypeName(deviceModel)) {
                 legStretchingUpIv.setVisibility(View.INVISIBLE);
                 legStretchingDownIv.setVisibility(View.INVISIBLE);
                 legStretchingTv.setVisibility(View.INVISIBLE);
@@ -77,7 +78,7 @@ public class AngleActivity extends BaseDeviceOperaActivity {
                 legStretchingDownIv.setVisibility(View.VISIBLE);
                 legStretchingTv.setVisibility(View.VISIBLE);
             }
-            if (MitatecConstants.isGR8602TypeName(deviceModel) || MitatecConstants.isGR8527GR8628TypeName(deviceModel) || MitatecConstants.isR6M09TypeName(deviceModel) || MitatecConstants.is6M02TypeName(deviceModel) || MitatecConstants.isGM1TypeName(deviceModel) || MitatecConstants.isGR8602AITypeName(deviceModel)) {
+            if (MitatecConstants.isGR8602TypeName(deviceModel) || MitatecConstants.isGR8527GR8528TypeName(deviceModel) || MitatecConstants.isR6M09TypeName(deviceModel) || MitatecConstants.is6M02TypeName(deviceModel) || MitatecConstants.isGM1TypeName(deviceModel) || MitatecConstants.isGR8602AITypeName(deviceModel)) {
                 legLiftUpIv.setVisibility(View.INVISIBLE);
                 legLiftDownIv.setVisibility(View.INVISIBLE);
                 legLiftTv.setVisibility(View.INVISIBLE);
@@ -146,22 +147,22 @@ public class AngleActivity extends BaseDeviceOperaActivity {
         // A touch that is still held when the page pauses would never get its ACTION_UP, so the
         // matching stop command is sent here for any button still marked selected.
         if (legStretchingUpIv.isSelected()) {
-            longPress((legStretchingUpIv), MotionEvent.ACTION_UP);
+            longPress(legStretchingUpIv, MotionEvent.ACTION_UP);
         }
         if (legStretchingDownIv.isSelected()) {
-            longPress((legStretchingDownIv), MotionEvent.ACTION_UP);
+            longPress(legStretchingDownIv, MotionEvent.ACTION_UP);
         }
         if (backLiftUpIv.isSelected()) {
-            longPress((backLiftUpIv), MotionEvent.ACTION_UP);
+            longPress(backLiftUpIv, MotionEvent.ACTION_UP);
         }
         if (backLiftDownIv.isSelected()) {
-            longPress((backLiftDownIv), MotionEvent.ACTION_UP);
+            longPress(backLiftDownIv, MotionEvent.ACTION_UP);
         }
         if (legLiftUpIv.isSelected()) {
-            longPress((legLiftUpIv), MotionEvent.ACTION_UP);
+            longPress(legLiftUpIv, MotionEvent.ACTION_UP);
         }
         if (legLiftDownIv.isSelected()) {
-            longPress((legLiftDownIv), MotionEvent.ACTION_UP);
+            longPress(legLiftDownIv, MotionEvent.ACTION_UP);
         }
     }
 
@@ -175,16 +176,16 @@ public class AngleActivity extends BaseDeviceOperaActivity {
     protected void operaSuccess(int curOpera) {
         super.operaSuccess(curOpera);
         switch (curOpera) {
-            case 74:
+            case OperaValue.ZERO_GRAVITY_INITIAL:
                 putZeroGravityStatus(ANGLE_INITIAL);
                 break;
-            case 75:
+            case OperaValue.ZERO_GRAVITY_1:
                 putZeroGravityStatus(ZERO_GRAVITY_1);
                 break;
-            case 76:
+            case OperaValue.ZERO_GRAVITY_2:
                 putZeroGravityStatus(ZERO_GRAVITY_2);
                 break;
-            case 77:
+            case OperaValue.ZERO_GRAVITY_3:
                 putZeroGravityStatus(ZERO_GRAVITY_3);
                 break;
             default:
@@ -232,7 +233,7 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             case R.id.iv_leg_stretching_up:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(72);
+                    DeviceControl.sendOpera(OperaValue.LEG_STRETCH);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     // The loading dialog shown on release is dismissed elsewhere; onDestroy
@@ -241,7 +242,7 @@ public class AngleActivity extends BaseDeviceOperaActivity {
                     // The 8089 model has its own release codes for leg stretching; every other
                     // model stops it with code 0.
                     if(deviceModel != null && MitatecConstants.isR8089TypeName(deviceModel)) {
-                        DeviceControl.sendOpera(167);
+                        DeviceControl.sendOpera(OperaValue.LEG_STRETCH_END);
                     }else {
                         DeviceControl.sendOpera(0);
                     }
@@ -250,12 +251,12 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             case R.id.iv_leg_stretching_down:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(73);
+                    DeviceControl.sendOpera(OperaValue.LEG_SHRINK);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                     if(deviceModel != null && MitatecConstants.isR8089TypeName(deviceModel)) {
-                        DeviceControl.sendOpera(168);
+                        DeviceControl.sendOpera(OperaValue.LEG_SHRINK_END);
                     }else {
                         DeviceControl.sendOpera(0);
                     }
@@ -264,41 +265,41 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             case R.id.iv_back_lift_up:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(61);
+                    DeviceControl.sendOpera(OperaValue.BACK_UP);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(162);
+                    DeviceControl.sendOpera(OperaValue.BACK_UP_END);
                 }
                 break;
             case R.id.iv_back_lift_down:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(60);
+                    DeviceControl.sendOpera(OperaValue.BACK_DOWN);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(161);
+                    DeviceControl.sendOpera(OperaValue.BACK_DOWN_END);
                 }
                 break;
             case R.id.iv_leg_lift_up:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(70);
+                    DeviceControl.sendOpera(OperaValue.LEG_UP);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(163);
+                    DeviceControl.sendOpera(OperaValue.LEG_UP_END);
                 }
                 break;
             case R.id.iv_leg_lift_down:
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(71);
+                    DeviceControl.sendOpera(OperaValue.LEG_DOWN);
                 } else if (action == MotionEvent.ACTION_UP) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(164);
+                    DeviceControl.sendOpera(OperaValue.LEG_DOWN_END);
                 }
                 break;
             default:
@@ -323,19 +324,19 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             switch (view.getId()) {
                 case R.id.tv_leg_length_detection:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(176);
+                    DeviceControl.sendOpera(OperaValue.LEG_LENGTH_DETECTION);
                     break;
                 case R.id.tv_angle_initial_1:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(74);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_INITIAL);
                     break;
                 case R.id.tv_zero_gravity_1:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(75);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_1);
                     break;
                 case R.id.tv_zero_gravity_2:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(76);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_2);
                     break;
                 default:
                     break;
@@ -344,23 +345,23 @@ public class AngleActivity extends BaseDeviceOperaActivity {
             switch (view.getId()) {
                 case R.id.tv_leg_length_detection:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(176);
+                    DeviceControl.sendOpera(OperaValue.LEG_LENGTH_DETECTION);
                     break;
                 case R.id.tv_angle_initial_1:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(74);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_INITIAL);
                     break;
                 case R.id.tv_zero_gravity_1:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(75);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_1);
                     break;
                 case R.id.tv_zero_gravity_2:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(76);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_2);
                     break;
                 case R.id.tv_zero_gravity_3:
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(77);
+                    DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_3);
                     break;
                 default:
                     break;

@@ -17,6 +17,7 @@ import com.obririx.widget.utils.DialogUtil;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 
@@ -261,72 +262,72 @@ public class CoreActivity extends BaseDeviceOperaActivity {
                 break;
             // Flips the local state instead of reading it from the device, so it relies on every
             // 99 success matching one press.
-            case 99: // massage wheel heating toggled
+            case OperaValue.MASSAGE_WHEEL_HEATING: // massage wheel heating toggled
                 massageWheelHeatingIv.setSelected(!massageWheelHeatingIv.isSelected());
                 break;
-            case 145: // massage strength 1
-                putMassageStrength(0);
-                EventBus.getDefault().post(0, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_1: // massage strength 1
+                putMassageStrength(MASSAGE_STRENGTH_1);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_1, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
-            case 146: // massage strength 2
-                putMassageStrength(1);
-                EventBus.getDefault().post(1, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_2: // massage strength 2
+                putMassageStrength(MASSAGE_STRENGTH_2);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_2, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
-            case 147: // massage strength 3
-                putMassageStrength(2);
-                EventBus.getDefault().post(2, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_3: // massage strength 3
+                putMassageStrength(MASSAGE_STRENGTH_3);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_3, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
-            case 148: // massage strength 4
-                putMassageStrength(3);
-                EventBus.getDefault().post(3, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_4: // massage strength 4
+                putMassageStrength(MASSAGE_STRENGTH_4);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_4, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
-            case 149: // massage strength 5
-                putMassageStrength(4);
-                EventBus.getDefault().post(4, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_5: // massage strength 5
+                putMassageStrength(MASSAGE_STRENGTH_5);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_5, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
-            case 150: // massage strength 6
-                putMassageStrength(5);
-                EventBus.getDefault().post(5, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_STRENGTH_6: // massage strength 6
+                putMassageStrength(MASSAGE_STRENGTH_6);
+                EventBus.getDefault().post(MASSAGE_STRENGTH_6, "ON_MASSAGE_STRENGTH_STATUS_CHANGE");
                 break;
 
-            case 41: // massage width wide
-                putMassageWidth(0);
-                EventBus.getDefault().post(0, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_WIDTH_WIDE: // massage width wide
+                putMassageWidth(MASSAGE_WIDTH_WIDE);
+                EventBus.getDefault().post(MASSAGE_WIDTH_WIDE, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
                 break;
-            case 42: // massage width medium
-                putMassageWidth(1);
-                EventBus.getDefault().post(1, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_WIDTH_MEDIUM: // massage width medium
+                putMassageWidth(MASSAGE_WIDTH_MEDIUM);
+                EventBus.getDefault().post(MASSAGE_WIDTH_MEDIUM, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
                 break;
-            case 43: // massage width narrow
-                putMassageWidth(2);
-                EventBus.getDefault().post(2, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
+            case OperaValue.MASSAGE_WIDTH_NARROW: // massage width narrow
+                putMassageWidth(MASSAGE_WIDTH_NARROW);
+                EventBus.getDefault().post(MASSAGE_WIDTH_NARROW, "ON_MASSAGE_WIDTH_STATUS_CHANGE");
                 break;
 
             // Code 35 is level 6, below 36 to 40 for levels 1 to 5, matching the codes sent in
             // onClick.
-            case 35: // push stretch 6
-                putPushStretch3d(5);
-                EventBus.getDefault().post(5, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_6: // push stretch 6
+                putPushStretch3d(PUSH_STRETCH_3D_6);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_6, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
-            case 36: // push stretch 1
-                putPushStretch3d(0);
-                EventBus.getDefault().post(0, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_1: // push stretch 1
+                putPushStretch3d(PUSH_STRETCH_3D_1);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_1, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
-            case 37: // push stretch 2
-                putPushStretch3d(1);
-                EventBus.getDefault().post(1, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_2: // push stretch 2
+                putPushStretch3d(PUSH_STRETCH_3D_2);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_2, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
-            case 38: // push stretch 3
-                putPushStretch3d(2);
-                EventBus.getDefault().post(2, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_3: // push stretch 3
+                putPushStretch3d(PUSH_STRETCH_3D_3);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_3, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
-            case 39: // push stretch 4
-                putPushStretch3d(3);
-                EventBus.getDefault().post(3, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_4: // push stretch 4
+                putPushStretch3d(PUSH_STRETCH_3D_4);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_4, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
-            case 40: // push stretch 5
-                putPushStretch3d(4);
-                EventBus.getDefault().post(4, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
+            case OperaValue.PUSH_STRETCH_3D_5: // push stretch 5
+                putPushStretch3d(PUSH_STRETCH_3D_5);
+                EventBus.getDefault().post(PUSH_STRETCH_3D_5, "ON_PUSH_STRETCH_3D_STATUS_CHANGE");
                 break;
         }
     }
@@ -371,68 +372,68 @@ public class CoreActivity extends BaseDeviceOperaActivity {
             // operaSuccess reports that code.
             case R.id.iv_massage_wheel_heating:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(99);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_WHEEL_HEATING);
                 break;
             case R.id.tv_massage_strength_1:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(145);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_1);
                 break;
             case R.id.tv_massage_strength_2:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(146);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_2);
                 break;
             case R.id.tv_massage_strength_3:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(147);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_3);
                 break;
             case R.id.tv_massage_strength_4:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(148);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_4);
                 break;
             case R.id.tv_massage_strength_5:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(149);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_5);
                 break;
             case R.id.tv_massage_strength_6:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(150);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_STRENGTH_6);
                 break;
             case R.id.tv_massage_width_wide:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(41);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_WIDTH_WIDE);
                 break;
             case R.id.tv_massage_width_medium:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(42);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_WIDTH_MEDIUM);
                 break;
             case R.id.tv_massage_width_narrow:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(43);
+                DeviceControl.sendOpera(OperaValue.MASSAGE_WIDTH_NARROW);
                 break;
             case R.id.tv_push_stretch_3d_1:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(36);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_1);
                 break;
             case R.id.tv_push_stretch_3d_2:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(37);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_2);
                 break;
             case R.id.tv_push_stretch_3d_3:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(38);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_3);
                 break;
             case R.id.tv_push_stretch_3d_4:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(39);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_4);
                 break;
             case R.id.tv_push_stretch_3d_5:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(40);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_5);
                 break;
             // Level 6 sends 35, not 41, which is the wide width code.
             case R.id.tv_push_stretch_3d_6:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(35);
+                DeviceControl.sendOpera(OperaValue.PUSH_STRETCH_3D_6);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.bean.SiteData;
 import com.mitatec.blemassagechair.page.widget.adapter.SiteAdapter;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 import com.jalnefen.tool_base.util.DensityUtil;
@@ -188,7 +189,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 MitatecConstants.isGR8686ModelCategory(deviceModel))){
             /*颈部*/
             siteDataList.add(new SiteData(R.drawable.icon_site_nape_neck, getString(R.string.site_local),
-                    34));
+                    OperaValue.SITE_LOCAL));
 
         }else if(deviceModel != null && MitatecConstants.isGR8012ModelCategory(deviceModel)){
             /*肩、腰*/
@@ -201,9 +202,9 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
             siteFixPartLL.setVisibility(View.GONE);
             movementPositionCl.setVisibility(View.GONE);
             siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck_back, getString(R.string.up_rolles),
-                    44));
+                    OperaValue.SITE_SHOULDER_NECK));
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.low_rolles),
-                    47));
+                    OperaValue.SITE_WAIST_HIP));
         }else if(deviceModel != null && MitatecConstants.isGR8013ModelCategory(deviceModel)){
             techniqueLine1LL.setVisibility(View.GONE);
             techniqueLine2LL.setVisibility(View.GONE);
@@ -213,9 +214,9 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
             siteFixPartLL.setVisibility(View.GONE);
             movementPositionCl.setVisibility(View.GONE);
             siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck_back, getString(R.string.up_rolles),
-                    44));
+                    OperaValue.SITE_SHOULDER_NECK));
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.low_rolles),
-                    47));
+                    OperaValue.SITE_WAIST_HIP));
 
             // For GR8287 and BMEC8316 only two parts exist, so index 2, which buttocks reads in
             // onClick, is absent. The row that holds the buttocks control is hidden for them.
@@ -223,41 +224,41 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 techniqueLine42LL.setVisibility(View.GONE);
             }else {
                 siteDataList.add(new SiteData(R.drawable.icon_site_buttocks, getString(R.string.part_buttocks),
-                        46));
+                        OperaValue.SITE_WAIST_BACK));
             }
         }else if(deviceModel!=null && MitatecConstants.isR8059Series(deviceModel)){
 
             if(!MitatecConstants.isR667TypeName(deviceModel)){
                 siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck, getString(R.string.shoulder_neck),
-                        45));
+                        OperaValue.SITE_NAPE_NECK));
                 siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.waist_back),
-                        46));
+                        OperaValue.SITE_WAIST_BACK));
             }
 
         }  else if (deviceModel != null && MitatecConstants.isR6P05TypeName(deviceModel)) {
             siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck, getString(R.string.shoulder_neck),
-                    44));
+                    OperaValue.SITE_SHOULDER_NECK));
             siteDataList.add(new SiteData(R.drawable.icon_site_nape_neck, getString(R.string.shoulder_back),
-                    45));
+                    OperaValue.SITE_NAPE_NECK));
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.waist_back),
-                    46));
+                    OperaValue.SITE_WAIST_BACK));
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_hip, getString(R.string.waist_hip),
-                    47));
+                    OperaValue.SITE_WAIST_HIP));
         }else if (deviceModel != null && MitatecConstants.is8L03TypeName(deviceModel)) {
             slapTv.setText(R.string.slap_8L03);
             knockTv.setText(R.string.knock_8L03);
             massageTv.setText(R.string.massage_8L03);
             siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck, getString(R.string.shoulder_neck),
-                    44));
+                    OperaValue.SITE_SHOULDER_NECK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_nape_neck, getString(R.string.site_back),
-                    45));
+                    OperaValue.SITE_NAPE_NECK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.waist_back),
-                    46));
+                    OperaValue.SITE_WAIST_BACK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_hip, getString(R.string.waist_hip),
-                    47));
+                    OperaValue.SITE_WAIST_HIP));
         }else if(deviceModel != null && MitatecConstants.isJL10040TypeName(deviceModel)){
             /*颈部部位*/
             massageTv.setText(R.string.scrapping);
@@ -267,20 +268,20 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
             siteFixPartLL.setVisibility(View.VISIBLE);
             movementPositionCl.setVisibility(View.VISIBLE);
             siteDataList.add(new SiteData(R.drawable.icon_site_nape_neck, getString(R.string.site_local_JD10040),
-                    34));
+                    OperaValue.SITE_LOCAL));
 
         }else {
             siteDataList.add(new SiteData(R.drawable.icon_site_shoulder_neck, getString(R.string.shoulder_neck),
-                    44));
+                    OperaValue.SITE_SHOULDER_NECK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_nape_neck, getString(R.string.site_back),
-                    45));
+                    OperaValue.SITE_NAPE_NECK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_back, getString(R.string.waist_back),
-                    46));
+                    OperaValue.SITE_WAIST_BACK));
 
             siteDataList.add(new SiteData(R.drawable.icon_site_waist_hip, getString(R.string.waist_hip),
-                    47));
+                    OperaValue.SITE_WAIST_HIP));
         }
         //刮痧文字变更
         if (deviceModel != null && MitatecConstants.isTMC413Category(deviceModel)) {
@@ -408,19 +409,19 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
         itemSelectedStatusChange(deviceStatusData.isWholeCourse(), wholeCourseLL, wholeCourseIv, wholeCourseTv);
         for (int i = 0; i < siteDataList.size(); i++) {
             SiteData siteData = siteDataList.get(i);
-            if (siteData.getOperaValue() == 44) {
+            if (siteData.getOperaValue() == OperaValue.SITE_SHOULDER_NECK) {
                 siteData.setSelected(deviceStatusData.isShoulderNeck());
             }
-            if (siteData.getOperaValue() == 45) {
+            if (siteData.getOperaValue() == OperaValue.SITE_NAPE_NECK) {
                 siteData.setSelected(deviceStatusData.isNapeNeck());
             }
-            if (siteData.getOperaValue() == 46) {
+            if (siteData.getOperaValue() == OperaValue.SITE_WAIST_BACK) {
                 siteData.setSelected(deviceStatusData.isWaistBack());
             }
-            if (siteData.getOperaValue() == 47) {
+            if (siteData.getOperaValue() == OperaValue.SITE_WAIST_HIP) {
                 siteData.setSelected(deviceStatusData.isWaistHip());
             }
-            if (siteData.getOperaValue() == 34) {
+            if (siteData.getOperaValue() == OperaValue.SITE_LOCAL) {
                 siteData.setSelected(deviceStatusData.isLocal());
             }
         }
@@ -433,28 +434,28 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
         super.operaSuccess(opera);
         switch (opera) {
             /*技法*/
-            case 55:
+            case OperaValue.TECHNIQUE_KNEAD:
                 // A confirmed technique opera selects exactly that technique and clears the other
                 // five. Opera 54 maps to massage, not to the start of the 55 to 59 run.
                 techniqueSelectedChange(true, false, false, false, false, false);
                 break;
-            case 56:
+            case OperaValue.TECHNIQUE_SLAP:
                 techniqueSelectedChange(false, true, false, false, false, false);
                 break;
-            case 57:
+            case OperaValue.TECHNIQUE_HAMMERING:
                 techniqueSelectedChange(false, false, true, false, false, false);
                 break;
-            case 58:
+            case OperaValue.TECHNIQUE_KNOCK:
                 techniqueSelectedChange(false, false, false, true, false, false);
                 break;
-            case 59:
+            case OperaValue.TECHNIQUE_ACUPRESSURE:
                 techniqueSelectedChange(false, false, false, false, true, false);
                 break;
-            case 54:
+            case OperaValue.TECHNIQUE_MASSAGE:
                 techniqueSelectedChange(false, false, false, false, false, true);
                 break;
             /*全程,点选*/
-            case 48:
+            case OperaValue.SITE_WHOLE_COURSE:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(true);
                 deviceStatusData.setShoulderNeck(false);
@@ -464,7 +465,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 deviceStatusData.setLocal(false);
                 siteSelectChange();
                 break;
-            case 49:
+            case OperaValue.SITE_LOCATION:
                 deviceStatusData.setLocation(true);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setShoulderNeck(false);
@@ -474,31 +475,31 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 deviceStatusData.setLocal(false);
                 siteSelectChange();
                 break;
-            case 44:
+            case OperaValue.SITE_SHOULDER_NECK:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setShoulderNeck(true);
                 siteSelectChange();
                 break;
-            case 45:
+            case OperaValue.SITE_NAPE_NECK:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setNapeNeck(true);
                 siteSelectChange();
                 break;
-            case 46:
+            case OperaValue.SITE_WAIST_BACK:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setWaistBack(true);
                 siteSelectChange();
                 break;
-            case 47:
+            case OperaValue.SITE_WAIST_HIP:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setWaistHip(true);
                 siteSelectChange();
                 break;
-            case 34:
+            case OperaValue.SITE_LOCAL:
                 deviceStatusData.setLocation(false);
                 deviceStatusData.setWholeCourse(false);
                 deviceStatusData.setLocal(true);
@@ -537,22 +538,22 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 scrollView.requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(53);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(165);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN_END);
                 }
                 break;
             case R.id.iv_movement_position_up:
                 scrollView.requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(52);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(166);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP_END);
                 }
                 break;
         }
@@ -590,7 +591,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 locationTv.performClick();
                 /*发送指令*/
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(49);
+                DeviceControl.sendOpera(OperaValue.SITE_LOCATION);
                 break;
             case R.id.ll_whole_course:
                 refreshIsTechnique();
@@ -604,7 +605,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 wholeCourseIv.performClick();
                 wholeCourseTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(48);
+                DeviceControl.sendOpera(OperaValue.SITE_WHOLE_COURSE);
                 break;
             case R.id.tv_technique:
                 // These headers toggle their section. The arrow is marked selected while the
@@ -619,7 +620,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 kneadIv.performClick();
                 kneadTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(55);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_KNEAD);
                 isTechnique = true;
                 break;
             case R.id.ll_slap:
@@ -629,7 +630,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 slapIv.performClick();
                 slapTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(56);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_SLAP);
                 isTechnique = true;
                 break;
             case R.id.ll_hammering:
@@ -639,7 +640,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 hammeringIv.performClick();
                 hammeringTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(57);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_HAMMERING);
                 isTechnique = true;
                 break;
             case R.id.ll_knock:
@@ -649,7 +650,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 knockIv.performClick();
                 knockTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(58);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_KNOCK);
                 isTechnique = true;
                 break;
             case R.id.ll_acupressure:
@@ -659,7 +660,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 acupressureIv.performClick();
                 acupressureTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(59);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_ACUPRESSURE);
                 isTechnique = true;
                 break;
             case R.id.ll_massage:
@@ -669,7 +670,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 massageIv.performClick();
                 massageTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(54);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_MASSAGE);
                 isTechnique = true;
                 break;
             case R.id.ll_forward:
@@ -691,7 +692,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 // Forward sends the same opera as knead (55). The reply therefore lands in the
                 // knead case of operaSuccess, which also lights forward, because
                 // techniqueSelectedChange mirrors isKnead onto it.
-                DeviceControl.sendOpera(55);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_KNEAD);
                 isTechnique = true;
                 break;
             case R.id.ll_reverse:
@@ -707,7 +708,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 reverseTv.performClick();
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                 // Reverse reuses the knock opera (58), so its selection follows isKnock.
-                DeviceControl.sendOpera(58);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_KNOCK);
                 isTechnique = true;
                 break;
             case R.id.ll_buttocks:
@@ -724,7 +725,7 @@ public class CustomizedMassageActivity extends BaseDeviceOperaActivity {
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                 // Buttocks reuses the acupressure opera (59), so its selection follows
                 // isAcupressure.
-                DeviceControl.sendOpera(59);
+                DeviceControl.sendOpera(OperaValue.TECHNIQUE_ACUPRESSURE);
                 isTechnique = true;
                 break;
             case R.id.tv_site:

@@ -19,6 +19,7 @@ import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.page.activity.function.PostSaleChannelActivity;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 
@@ -70,7 +71,7 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
     protected LinearLayout firmwareVersionLL;//固件升级
 
     @BindViews({R.id.tv_volume_1, R.id.tv_volume_2, R.id.tv_volume_3, R.id.tv_volume_4, R.id.tv_volume_5})
-    protected TextView[] volumedTvs;
+    protected TextView[] volumeTvs;
 
     @BindView(R.id.ll_official_mall)
     protected LinearLayout officialMallLL;//官方商城
@@ -85,7 +86,7 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
 
 
     /**
-     * Indices into volumedTvs, 0..4, used as the selected volume position.
+     * Indices into volumeTvs, 0..4, used as the selected volume position.
      */
     public static final int VOLUME_1 = 0x00;
     public static final int VOLUME_2 = 0x01;
@@ -150,7 +151,7 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
         }
         if (deviceModel != null && MitatecConstants.isR8059ModelCategory(deviceModel)) {
             if (MitatecConstants.isGR8602TypeName(deviceModel) ||
-                    MitatecConstants.isGR8527GR8628TypeName(deviceModel) ||
+                    MitatecConstants.isGR8527GR8528TypeName(deviceModel) ||
                     MitatecConstants.isR6M09TypeName(deviceModel) ||
                     MitatecConstants.is6M02TypeName(deviceModel) ||
                     MitatecConstants.isGM1TypeName(deviceModel) ||
@@ -284,58 +285,58 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
                 break;
             case R.id.ll_firmware_version:
                 if (this.deviceModel != null) {
-                    startActivity(FirmwareActivity.initIntent(getActivityForNotNull(), deviceModel, 0));
+                    startActivity(FirmwareActivity.initIntent(getActivityForNotNull(), deviceModel, FirmwareActivity.STATE_BEFORE_DOWNLOAD));
                 }
                 break;
             case R.id.iv_voice_prompt://语音提示
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(152);
+                DeviceControl.sendOpera(OperaValue.VOICE_PROMPT);
                 break;
             case R.id.iv_bluetooth_music://蓝牙音乐
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(153);
+                DeviceControl.sendOpera(OperaValue.BLUETOOTH_MUSIC);
                 break;
             case R.id.iv_ambient_light://氛围灯
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(154);
+                DeviceControl.sendOpera(OperaValue.AMBIENT_LIGHT);
                 break;
             case R.id.iv_anion_on://负氧离子
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(155);
+                DeviceControl.sendOpera(OperaValue.ANION_ON);
                 break;
             case R.id.iv_sound_control_switch://声控开关
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(156);
+                DeviceControl.sendOpera(OperaValue.SOUND_CONTROL_SWITCH);
                 break;
             case R.id.iv_rhythmical_massage://节律按摩
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(33);
+                DeviceControl.sendOpera(OperaValue.RHYTHMICAL_MASSAGE);
                 break;
             case R.id.ll_body_detect:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(102);//体位检测
+                DeviceControl.sendOpera(OperaValue.BODY_DETECT);//体位检测
                 break;
             // tv_volume_1..tv_volume_5 send the consecutive codes 169..173. These must match the
             // cases in operaSuccess.
             case R.id.tv_volume_1:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(169);
+                DeviceControl.sendOpera(OperaValue.VOLUME_GEAR_FIRST);
                 break;
             case R.id.tv_volume_2:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(170);
+                DeviceControl.sendOpera(OperaValue.VOLUME_GEAR_SECOND);
                 break;
             case R.id.tv_volume_3:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(171);
+                DeviceControl.sendOpera(OperaValue.VOLUME_GEAR_THIRD);
                 break;
             case R.id.tv_volume_4:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(172);
+                DeviceControl.sendOpera(OperaValue.VOLUME_GEAR_FOURTH);
                 break;
             case R.id.tv_volume_5:
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(173);
+                DeviceControl.sendOpera(OperaValue.VOLUME_GEAR_FIFTH);
                 break;
         }
     }
@@ -362,19 +363,19 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
         // shifted down by one. For example, a reported 0x03 becomes VOLUME_3 (0x02), which selects
         // the third label. A 0 or any other value becomes -1 and clears the selection.
         int volume = deviceStatusData.getVolume();
-        int VOLUME = -1;
+        int volumePosition = -1;
         if (volume == 0x01) {
-            VOLUME = VOLUME_1;
+            volumePosition = VOLUME_1;
         } else if (volume == 0x02) {
-            VOLUME = VOLUME_2;
+            volumePosition = VOLUME_2;
         } else if (volume == 0x03) {
-            VOLUME = VOLUME_3;
+            volumePosition = VOLUME_3;
         } else if (volume == 0x04) {
-            VOLUME = VOLUME_4;
+            volumePosition = VOLUME_4;
         } else if (volume == 0x05) {
-            VOLUME = VOLUME_5;
+            volumePosition = VOLUME_5;
         }
-        putVolume(VOLUME);
+        putVolume(volumePosition);
     }
 
     @Override
@@ -387,36 +388,36 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
         // detect) have no case here, so their icons change only when the next status report
         // arrives.
         switch (operaCode) {
-            case 153:
+            case OperaValue.BLUETOOTH_MUSIC:
                 bluetoothMusicIv.setSelected(!bluetoothMusicIv.isSelected());
                 break;
-            case 154:
+            case OperaValue.AMBIENT_LIGHT:
                 ambientLightIv.setSelected(!ambientLightIv.isSelected());
                 break;
-            case 155:
+            case OperaValue.ANION_ON:
                 anionOnIv.setSelected(!anionOnIv.isSelected());
                 break;
-            case 156:
+            case OperaValue.SOUND_CONTROL_SWITCH:
                 soundControlSwitchIv.setSelected(!soundControlSwitchIv.isSelected());
                 break;
-            case 33:
+            case OperaValue.RHYTHMICAL_MASSAGE:
                 rhythmicalMassageIv.setSelected(!rhythmicalMassageIv.isSelected());
                 break;
             // Volume codes 169..173 map in order to VOLUME_1..VOLUME_5. The commands sent in
             // onClick must keep the same code-to-level pairing.
-            case 169:
+            case OperaValue.VOLUME_GEAR_FIRST:
                 putVolume(VOLUME_1);
                 break;
-            case 170:
+            case OperaValue.VOLUME_GEAR_SECOND:
                 putVolume(VOLUME_2);
                 break;
-            case 171:
+            case OperaValue.VOLUME_GEAR_THIRD:
                 putVolume(VOLUME_3);
                 break;
-            case 172:
+            case OperaValue.VOLUME_GEAR_FOURTH:
                 putVolume(VOLUME_4);
                 break;
-            case 173:
+            case OperaValue.VOLUME_GEAR_FIFTH:
                 putVolume(VOLUME_5);
                 break;
         }
@@ -428,8 +429,8 @@ public class DeviceSetActivity extends BaseDeviceOperaActivity {
      * value. Any value outside 0..4, such as -1, leaves every label unselected.
      */
     private void putVolume(int volume) {
-        for (int i = 0; i < volumedTvs.length; i++) {
-            volumedTvs[i].setSelected(i == volume);
+        for (int i = 0; i < volumeTvs.length; i++) {
+            volumeTvs[i].setSelected(i == volume);
         }
     }
 }

@@ -232,7 +232,7 @@ public class DeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     // These volume labels take clicks but have no single field of their own. They are reached only
-    // through volumedTvs, which is filled at the end of this constructor.
+    // through volumeTvs, which is filled at the end of this constructor.
     view = Utils.findRequiredView(source, R.id.tv_volume_1, "method 'onClick'");
     view2131296531 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -274,10 +274,10 @@ public class DeviceSetActivity_ViewBinding implements Unbinder {
       }
     });
     // The five volume labels are looked up a second time here, after their click listeners were
-    // attached, so volumedTvs holds the same views in order 1 to 5. Index 0 maps to tv_volume_1,
+    // attached, so volumeTvs holds the same views in order 1 to 5. Index 0 maps to tv_volume_1,
     // and so on up to index 4. Each lookup is required, so the filtering of nulls cannot shorten
     // this array: a missing label throws first.
-    target.volumedTvs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_volume_1, "field 'volumedTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_2, "field 'volumedTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_3, "field 'volumedTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_4, "field 'volumedTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_5, "field 'volumedTvs'", TextView.class));
+    target.volumeTvs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tv_volume_1, "field 'volumeTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_2, "field 'volumeTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_3, "field 'volumeTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_4, "field 'volumeTvs'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tv_volume_5, "field 'volumeTvs'", TextView.class));
   }
 
   @Override
@@ -319,7 +319,7 @@ public class DeviceSetActivity_ViewBinding implements Unbinder {
     target.healthDataLL = null;
     // Only the array is released; the five labels inside it are released through their own entries
     // below, as they also carry click listeners.
-    target.volumedTvs = null;
+    target.volumeTvs = null;
 
     // Each listener is an anonymous class holding the activity as target. Dropping it from the
     // view breaks that reference so a view kept alive elsewhere cannot keep the activity alive.

@@ -25,6 +25,7 @@ import butterknife.OnTouch;
 import com.obririx.widget.utils.DialogUtil;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.jalnefen.tool_base.util.DeviceTools;
 
@@ -65,7 +66,7 @@ public class BodyDetectFragment extends DialogFragment {
      * Arguments go in a Bundle so the initial state survives the fragment being recreated by the
      * framework.
      */
-    public static BodyDetectFragment getInstances(boolean isBodyDetected, int progress) {
+    public static BodyDetectFragment getInstance(boolean isBodyDetected, int progress) {
         BodyDetectFragment bodyDetectFragment = new BodyDetectFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("isBodyDetected", isBodyDetected);
@@ -178,10 +179,10 @@ public class BodyDetectFragment extends DialogFragment {
             case R.id.iv_movement_position_up:
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(52);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
-                    DeviceControl.sendOpera(166);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP_END);
                     // On release with no activity attached, the loading dialog is skipped but the
                     // release code has already been sent.
                     if (getActivity() == null) {
@@ -193,10 +194,10 @@ public class BodyDetectFragment extends DialogFragment {
             case R.id.iv_movement_position_down:
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.setSelected(true);
-                    DeviceControl.sendOpera(53);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     view.setSelected(false);
-                    DeviceControl.sendOpera(165);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN_END);
                     if (getActivity() == null) {
                         break;
                     }

@@ -24,6 +24,7 @@ import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.CollectData;
 import com.mitatec.blemassagechair.bean.DeviceStatusData;
 import com.mitatec.blemassagechair.page.widget.adapter.CollectListAdapter;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.jalnefen.tool_base.util.DensityUtil;
 import com.jalnefen.tool_base.util.DeviceTools;
@@ -63,8 +64,8 @@ public class CollectFragment extends DialogFragment {
      * collectDataOperaValues[i] and deletes with collectDataDeleteValues[i]. Both must stay the
      * same length.
      */
-    private int[] collectDataOperaValues = new int[]{94, 95, 96, 97, 98, 157, 158, 159};
-    private int[] collectDataDeleteValues = new int[]{136, 137, 138, 139, 140, 141, 142, 143};
+    private int[] collectDataOperaValues = new int[]{OperaValue.RUN_COLLECT_PROGRAM_1, OperaValue.RUN_COLLECT_PROGRAM_2, OperaValue.RUN_COLLECT_PROGRAM_3, OperaValue.RUN_COLLECT_PROGRAM_4, OperaValue.RUN_COLLECT_PROGRAM_5, OperaValue.RUN_COLLECT_PROGRAM_6, OperaValue.RUN_COLLECT_PROGRAM_7, OperaValue.RUN_COLLECT_PROGRAM_8};
+    private int[] collectDataDeleteValues = new int[]{OperaValue.DELETE_COLLECT_PROGRAM_1, OperaValue.DELETE_COLLECT_PROGRAM_2, OperaValue.DELETE_COLLECT_PROGRAM_3, OperaValue.DELETE_COLLECT_PROGRAM_4, OperaValue.DELETE_COLLECT_PROGRAM_5, OperaValue.DELETE_COLLECT_PROGRAM_6, OperaValue.DELETE_COLLECT_PROGRAM_7, OperaValue.DELETE_COLLECT_PROGRAM_8};
 
     public static CollectFragment getInstance(int collectCount) {
         CollectFragment collectFragment = new CollectFragment();
@@ -170,29 +171,29 @@ public class CollectFragment extends DialogFragment {
         switch (opera) {
             // Save confirmed: one more slot is in use. The local count is not clamped, and the
             // next status update resyncs it.
-            case 93:
+            case OperaValue.COLLECT_PROGRAM:
                 collectCount++;
                 putCollectData();
                 break;
-            case 94:
-            case 95:
-            case 96:
-            case 97:
-            case 98:
-            case 157:
-            case 158:
-            case 159:
+            case OperaValue.RUN_COLLECT_PROGRAM_1:
+            case OperaValue.RUN_COLLECT_PROGRAM_2:
+            case OperaValue.RUN_COLLECT_PROGRAM_3:
+            case OperaValue.RUN_COLLECT_PROGRAM_4:
+            case OperaValue.RUN_COLLECT_PROGRAM_5:
+            case OperaValue.RUN_COLLECT_PROGRAM_6:
+            case OperaValue.RUN_COLLECT_PROGRAM_7:
+            case OperaValue.RUN_COLLECT_PROGRAM_8:
                 // Running any saved program closes the list.
                 dismiss();
                 break;
-            case 136:
-            case 137:
-            case 138:
-            case 139:
-            case 140:
-            case 141:
-            case 142:
-            case 143:
+            case OperaValue.DELETE_COLLECT_PROGRAM_1:
+            case OperaValue.DELETE_COLLECT_PROGRAM_2:
+            case OperaValue.DELETE_COLLECT_PROGRAM_3:
+            case OperaValue.DELETE_COLLECT_PROGRAM_4:
+            case OperaValue.DELETE_COLLECT_PROGRAM_5:
+            case OperaValue.DELETE_COLLECT_PROGRAM_6:
+            case OperaValue.DELETE_COLLECT_PROGRAM_7:
+            case OperaValue.DELETE_COLLECT_PROGRAM_8:
                 // Delete confirmed. Like the save branch, this can drift until the next status
                 // update.
                 collectCount--;
@@ -224,7 +225,7 @@ public class CollectFragment extends DialogFragment {
                     break;
                 }
                 DialogUtil.showLoadingDialog(getActivity(), "");
-                DeviceControl.sendOpera(93);
+                DeviceControl.sendOpera(OperaValue.COLLECT_PROGRAM);
                 break;
         }
     }

@@ -30,6 +30,7 @@ import com.mitatec.blemassagechair.page.fragment.BaseMitatecFragment;
 import com.mitatec.blemassagechair.page.widget.adapter.DeviceOperationTabAdapter;
 import com.mitatec.blemassagechair.util.AutoMassageUtil;
 import com.mitatec.blemassagechair.util.BodyDetectUtil;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 import com.mitatec.blemassagechair.util.mvc.UpgradeModel;
@@ -174,7 +175,7 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
 
         // Each of the checks below hides the collect button for the listed type names.
         if (deviceModel != null && (MitatecConstants.isGR8602TypeName(deviceModel)
-                || MitatecConstants.isGR8527GR8628TypeName(deviceModel)
+                || MitatecConstants.isGR8527GR8528TypeName(deviceModel)
                 || MitatecConstants.isR6M09TypeName(deviceModel)
                 || MitatecConstants.isEC9841TypeName(deviceModel)
                 || MitatecConstants.is6M02TypeName(deviceModel)
@@ -321,20 +322,20 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
             // The reply codes here must match the codes sent from the angle-initial button.
             // JL10040 has no 77 case, so its cycle stays within types 0 to 2.
             switch (deviceOpera) {
-                case 2:
+                case OperaValue.PLAY_TOGGLE:
                     // Reply 2 flips the toggle locally. A later status event sets it again from
                     // isPause, and that value wins.
                     programToggleIv.setSelected(!programToggleIv.isSelected());
                     break;
-                case 74:
+                case OperaValue.ZERO_GRAVITY_INITIAL:
                     zeroGravityType = 0;
                     putZeroGravityType();
                     break;
-                case 75:
+                case OperaValue.ZERO_GRAVITY_1:
                     zeroGravityType = 1;
                     putZeroGravityType();
                     break;
-                case 76:
+                case OperaValue.ZERO_GRAVITY_2:
                     zeroGravityType = 2;
                     putZeroGravityType();
                     break;
@@ -345,22 +346,22 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
             // Reply 74 maps to type 0, 75 to 1, 76 to 2 and 77 to 3. Any other code leaves
             // zeroGravityType unchanged.
             switch (deviceOpera) {
-                case 2:
+                case OperaValue.PLAY_TOGGLE:
                     programToggleIv.setSelected(!programToggleIv.isSelected());
                     break;
-                case 74:
+                case OperaValue.ZERO_GRAVITY_INITIAL:
                     zeroGravityType = 0;
                     putZeroGravityType();
                     break;
-                case 75:
+                case OperaValue.ZERO_GRAVITY_1:
                     zeroGravityType = 1;
                     putZeroGravityType();
                     break;
-                case 76:
+                case OperaValue.ZERO_GRAVITY_2:
                     zeroGravityType = 2;
                     putZeroGravityType();
                     break;
-                case 77:
+                case OperaValue.ZERO_GRAVITY_3:
                     zeroGravityType = 3;
                     putZeroGravityType();
                     break;
@@ -383,21 +384,21 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
             case R.id.iv_core_up:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coreUpIv.setImageResource(R.mipmap.icon_arrows_up_white_bg_golden);
-                    DeviceControl.sendOpera(52);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     coreUpIv.setImageResource(R.mipmap.icon_arrows_up_dark_blue_bg_golden);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(166);
+                    DeviceControl.sendOpera(OperaValue.CORE_UP_END);
                 }
                 break;
             case R.id.iv_core_down:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     coreDownIv.setImageResource(R.mipmap.icon_arrows_down_white_bg_golden);
-                    DeviceControl.sendOpera(53);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     coreDownIv.setImageResource(R.mipmap.icon_arrows_down_dark_blue_bg_golden);
                     DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                    DeviceControl.sendOpera(165);
+                    DeviceControl.sendOpera(OperaValue.CORE_DOWN_END);
                 }
                 break;
             default:
@@ -431,7 +432,7 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
                 // isPowerOn comes only from the latest status event, so before any status has
                 // arrived this always sends 1.
-                DeviceControl.sendOpera(isPowerOn ? 4 : 1);
+                DeviceControl.sendOpera(isPowerOn ? OperaValue.POWER_OFF : OperaValue.POWER_ON);
                 break;
             case R.id.iv_collect://收藏
                 // The dialog is created from the collect count in the latest status object.
@@ -443,7 +444,7 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
                 break;
             case R.id.iv_program_toggle://程序开关
                 DialogUtil.showLoadingDialog(getActivityForNotNull(), "");
-                DeviceControl.sendOpera(2);
+                DeviceControl.sendOpera(OperaValue.PLAY_TOGGLE);
                 break;
             case R.id.ll_core://CORE
                 coreIv.performClick();
@@ -460,13 +461,13 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
                     // 1, and type 2 sends 74, which wraps back to type 0.
                     switch (zeroGravityType) {
                         case 0:
-                            DeviceControl.sendOpera(75);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_1);
                             break;
                         case 1:
-                            DeviceControl.sendOpera(76);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_2);
                             break;
                         case 2:
-                            DeviceControl.sendOpera(74);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_INITIAL);
                             break;
                         default:
                             break;
@@ -474,16 +475,16 @@ public class DeviceMainOperationFragment extends BaseMitatecFragment {
                 } else {
                     switch (zeroGravityType) {
                         case 0:
-                            DeviceControl.sendOpera(75);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_1);
                             break;
                         case 1:
-                            DeviceControl.sendOpera(76);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_2);
                             break;
                         case 2:
-                            DeviceControl.sendOpera(77);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_3);
                             break;
                         case 3:
-                            DeviceControl.sendOpera(74);
+                            DeviceControl.sendOpera(OperaValue.ZERO_GRAVITY_INITIAL);
                             break;
                         default:
                             break;

@@ -123,13 +123,13 @@ public class HomeFragment extends BaseMitatecFragment {
      * contentDisplay call, for example in onResume.
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "DEVICE_CONNECTED")
-    private void deviceConnected(DeviceModel deviceData) {
+    private void deviceConnected(DeviceModel deviceModel) {
         isDeviceConnect = true;
-        selectedDeviceModelData = deviceData;
+        selectedDeviceModelData = deviceModel;
 
         hasShowDeviceMainOperate = true;
         // 创建control fragment
-        deviceMainOperationFragment = DeviceMainOperationFragment.getInstance(deviceData);
+        deviceMainOperationFragment = DeviceMainOperationFragment.getInstance(deviceModel);
     }
 
     /**
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseMitatecFragment {
             DeviceData deviceData = new DeviceData();
             deviceData.setDid(did);
             deviceData.setDeviceTypeKeyid(selectedDeviceModelData.getId());
-            RetrofitFactory.initDeviceApi().addOrUpdateDevice(deviceData).compose(RetrofitUtil.<DeviceData>schedulersTransformer()).subscribe(new BaseObserver<DeviceData>() {
+            RetrofitFactory.initDeviceApi().addOrUpdateDevice(deviceData).compose(RetrofitUtil.schedulersTransformer()).subscribe(new BaseObserver<DeviceData>() {
                 @Override
                 protected void onSuccees(BaseEmpty<DeviceData> baseEmpty) throws Exception {
                 }
@@ -200,10 +200,10 @@ public class HomeFragment extends BaseMitatecFragment {
     /**
      * mcu升级的返回
      *
-     * @param upgradeCallback 升级状态
+     * @param progress 升级状态
      */
     @Subscriber(tag = "MCU_UPGRADE_PROGRESS_RECEIVER")
-    private void mcuUpgradeProgressReceiver(int upgradeCallback) { // 再次打开FirmwareActivity
+    private void mcuUpgradeProgressReceiver(int progress) { // 再次打开FirmwareActivity
         LogUtil.e("mcuUpgradeProgressReceiver1");
 
         // Does nothing if the upgrade screen is already on top, so repeated progress events don't
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseMitatecFragment {
         lastGetUpgradeProgressReceiveTime = System.currentTimeMillis();
         LogUtil.e("mcuUpgradeProgressReceiver3 --> lastGetUpgradeProgressReceiveTime = " + lastGetUpgradeProgressReceiveTime);
         // selectedDeviceModelData may be null here if the device has already disconnected.
-        startActivity(FirmwareActivity.initIntent(getActivityForNotNull(), selectedDeviceModelData, 5));
+        startActivity(FirmwareActivity.initIntent(getActivityForNotNull(), selectedDeviceModelData, FirmwareActivity.STATE_UPGRADING));
     }
 
 }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.obririx.widget.utils.DialogUtil;
 import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
+import com.mitatec.blemassagechair.util.CommandCodes.OperaValue;
 import com.mitatec.blemassagechair.util.DeviceControl;
 import com.mitatec.blemassagechair.util.MitatecConstants;
 import com.jalnefen.tool_base.util.DeviceTools;
@@ -41,16 +42,16 @@ public class TimingFragment extends DialogFragment {
     protected ImageView[] minuteIvs;
 
     @BindViews({R.id.ll_minute_5, R.id.ll_minute_10, R.id.ll_minute_15, R.id.ll_minute_20, R.id.ll_minute_25, R.id.ll_minute_30})
-    protected LinearLayout minuteLLs[];
+    protected LinearLayout[] minuteLLs;
 
     // Opera codes for 5, 10, 15, 20, 25 and 30 minutes
     private int[] timingOpera = {
-            110,
-            111,
-            112,
-            113,
-            114,
-            115,
+            OperaValue.TIMING_5_MIN,
+            OperaValue.TIMING_10_MIN,
+            OperaValue.TIMING_15_MIN,
+            OperaValue.TIMING_20_MIN,
+            OperaValue.TIMING_25_MIN,
+            OperaValue.TIMING_30_MIN,
     };
 
     private DeviceModel deviceModel;
@@ -157,12 +158,12 @@ public class TimingFragment extends DialogFragment {
 
             // Only the timer codes 110 to 115 close the dialog; any other received opera is
             // ignored.
-            case 110:
-            case 111:
-            case 112:
-            case 113:
-            case 114:
-            case 115:
+            case OperaValue.TIMING_5_MIN:
+            case OperaValue.TIMING_10_MIN:
+            case OperaValue.TIMING_15_MIN:
+            case OperaValue.TIMING_20_MIN:
+            case OperaValue.TIMING_25_MIN:
+            case OperaValue.TIMING_30_MIN:
                 dismiss();
                 return;
 
