@@ -44,35 +44,35 @@ public class BLEDataAnalysisUtil {
         }
         lastNotifyTime = currentNotifyTime;
         for (int i = 0;i<valueByteArray.length;i++) {
-            byte he = valueByteArray[i];
+            byte value = valueByteArray[i];
             switch (state) {
                 /** 开始 头 0x7B；ota 头0x90 */
                 case STATE_HEAD:
-                    if (he == (byte) 0x7B) {
+                    if (value == MitatecConstants.FRAME_HEADER) {
                         dataList.clear();
-                        dataList.add(he);
+                        dataList.add(value);
                         state = STATE_CMD;
-                    } else if ((he & 0xFF) == 0x90){
+                    } else if ((value & 0xFF) == MitatecConstants.MCU_UPGRADE_FLAG){
                         dataList.clear();
-                        dataList.add(he);
+                        dataList.add(value);
                         state = STATE_CMD;
                     } else if (UpgradeModel.isInOTA) {
                         // every reply byte of this notification is kept; the list is cleared once handed on
-                        yModemDataList.add(he);
+                        yModemDataList.add(value);
                     }
                     break;
                 /** 命令 */
                 case STATE_CMD:
-                    dataList.add(he);
+                    dataList.add(value);
                     state = STATE_LENGTH;
                     break;
                 /** 数据长度 */
                 case STATE_LENGTH:
-                    dataList.add(he);
+                    dataList.add(value);
                     // The length byte is signed, so values of 0x80 and above become negative. The
                     // data state then ends after its first byte.
-                    dataLength = he;
-                    if (he != 0){
+                    dataLength = value;
+                    if (value != 0){
                         state = STATE_DATA;
                     }else {//为0就存放校验码了
                         state = STATE_CHECK;
@@ -80,7 +80,7 @@ public class BLEDataAnalysisUtil {
                     break;
                /** 数据 */
                 case STATE_DATA:
-                    dataList.add(he);
+                    dataList.add(value);
                     // A frame totals length + 5 bytes: head, cmd, length, data, check and tail.
                     // Example: length 3 gives 8 bytes, so data collection stops once 6 bytes are
                     // stored.
@@ -97,19 +97,19 @@ public class BLEDataAnalysisUtil {
                     for (int y = 0; y < dataList.size(); y++) {
                         crc ^= dataList.get(y);
                     }
-                    crc ^= he;
-                    dataList.add(he);
+                    crc ^= value;
+                    dataList.add(value);
                     state = STATE_END;
                     break;
                /** 结束 尾 0xb7 或 0x90 */
                 case STATE_END:
                     // Only a 0xB7 or 0x90 tail dispatches the frame. Any other byte silently
                     // discards it, and parsing returns to the head state either way.
-                    if ((he&0xff) == 0xb7){
-                        dataList.add(he);
+                    if ((value&0xff) == MitatecConstants.FRAME_END){
+                        dataList.add(value);
                         organizeNotifyDataFinish(dataList);//单次通知数据组装结束
-                    }else if ((he&0xff) == 0x90){
-                        dataList.add(he);
+                    }else if ((value&0xff) == MitatecConstants.MCU_UPGRADE_FLAG){
+                        dataList.add(value);
                         organizeNotifyDataFinish(dataList);//单次通知数据组装结束
                     }
                     state = STATE_HEAD;
@@ -137,7 +137,7 @@ public class BLEDataAnalysisUtil {
         writeLog(" : organizeNotifyDataFinish : " +BLEConstants.arrayToString(data,16));
         // 0x7B-headed frames go to the chair protocol. Everything else, including 0x90 frames and
         // raw YModem bytes, goes to the OTA handler.
-        if (data[0] == 0x7B) {
+        if (data[0] == MitatecConstants.FRAME_HEADER) {
             DeviceControl.analysisNotifyData(data);//按摩椅回复数据分析
         } else {
             UpgradeModel.receiverNotifyData(data);//ota升级

@@ -85,9 +85,9 @@ public class DeviceControl {
                     // The frame is built with sendCommand so that its layout matches a real reply:
                     // length 6, with the value at index 3. That layout passes the length check in
                     // analysisNotifyData.
-                    byte[] zeroData = DeviceControl.sendCommand(RECEIVE_OPERA,
+                    byte[] timeoutFrame = DeviceControl.sendCommand(RECEIVE_OPERA,
                             new int[]{0xFF});
-                    DeviceControl.analysisNotifyData(zeroData);
+                    DeviceControl.analysisNotifyData(timeoutFrame);
                 } else {
                     sendOpera(opera, true);
                 }
@@ -106,16 +106,16 @@ public class DeviceControl {
     public static byte[] sendCommand(int command, int[] data) {
         int length = 5 + data.length;
         byte[] result = new byte[length];
-        result[0] = (byte) 0x7B;
+        result[0] = MitatecConstants.FRAME_HEADER;
         result[1] = (byte) command;
         result[2] = (byte) data.length;
-        int tempCmd = command + 123 + data.length;
+        int checksum = command + MitatecConstants.FRAME_HEADER + data.length;
         for (int i = 0; i < data.length; ++i) {
             result[i + 3] = (byte) data[i];
-            tempCmd += data[i];
+            checksum += data[i];
         }
-        result[length - 2] = (byte) tempCmd;
-        result[length - 1] = (byte) 0xB7;
+        result[length - 2] = (byte) checksum;
+        result[length - 1] = (byte) MitatecConstants.FRAME_END;
         return result;
     }
 
@@ -151,11 +151,11 @@ public class DeviceControl {
                         // and tail. Each byte becomes two lowercase hex digits, so bytes 0x0A 0xFF
                         // become "0aff".
                         for (int i = 3; i < result.length - 2; i++) {
-                            String binaryString = Integer.toString(result[i] & 0xFF, 16);
-                            if (binaryString.length() == 1) {
-                                binaryString = "0" + binaryString;
+                            String hexByte = Integer.toString(result[i] & 0xFF, 16);
+                            if (hexByte.length() == 1) {
+                                hexByte = "0" + hexByte;
                             }
-                            deviceDID.append(binaryString);
+                            deviceDID.append(hexByte);
                         }
                         DEVICE_ID = deviceDID.toString();
                     }
@@ -171,11 +171,11 @@ public class DeviceControl {
                     StringBuilder errorCode = new StringBuilder();
                     if (result.length > 4) {
                         for (int i = 3; i < result.length - 2; i++) {
-                            String binaryString = Integer.toString(result[i] & 0xFF, 16);
-                            if (binaryString.length() == 1) {
-                                binaryString = "0" + binaryString;
+                            String hexByte = Integer.toString(result[i] & 0xFF, 16);
+                            if (hexByte.length() == 1) {
+                                hexByte = "0" + hexByte;
                             }
-                            errorCode.append(binaryString);
+                            errorCode.append(hexByte);
                         }
                     }
                     String errorCodeStr = errorCode.toString();
@@ -312,8 +312,8 @@ public class DeviceControl {
             boolean isSoundControlOn = ((0x01 << 6) & data5) >> 6 == 0x01;
             deviceStatusData.setSoundControlOn(isSoundControlOn);
 
-            boolean isRhythmic_al_massageOn = ((0x01 << 7) & data5) >> 7 == 0x01;
-            deviceStatusData.setRhythmicalMassageOn(isRhythmic_al_massageOn);
+            boolean isRhythmicalMassageOn = ((0x01 << 7) & data5) >> 7 == 0x01;
+            deviceStatusData.setRhythmicalMassageOn(isRhythmicalMassageOn);
         }
         if (result.length >= 11) {
             byte data6 = result[10];

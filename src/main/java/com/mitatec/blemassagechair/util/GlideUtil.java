@@ -43,14 +43,14 @@ public class GlideUtil {
      */
     public static void loadUrl(Activity activity, ImageView imageView, String url, int placeHolder, int error, boolean centerCrop) {
         if(activity.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(activity).load(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(url);
         if(centerCrop)
-            requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+            requestBuilder = requestBuilder.centerCrop();
         else
-            requestBuilder = (RequestBuilder) requestBuilder.fitCenter();
+            requestBuilder = requestBuilder.fitCenter();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .into(imageView);
     }
 
@@ -73,11 +73,11 @@ public class GlideUtil {
      */
     public static void loadUrlForCircle(Activity activity, ImageView imageView, String url, int placeHolder, int error) {
         if(activity.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(activity).load(url);
-        requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(url);
+        requestBuilder = requestBuilder.centerCrop();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
@@ -101,11 +101,11 @@ public class GlideUtil {
      */
     public static void loadUrlForRound(Activity activity, ImageView imageView, String url, int placeHolder, int error, int round) {
         if(activity.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(activity).load(url);
-        requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(url);
+        requestBuilder = requestBuilder.centerCrop();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(round)))
                 .into(imageView);
     }
@@ -127,20 +127,20 @@ public class GlideUtil {
     /**
      *  加载本地裁剪的图片
      * @param imageView 显示的ImageView
-     * @param url 裁剪图片路径
+     * @param file 裁剪图片路径
      * @param placeHolder 等待时显示的的图片
      * @param error 加载失败显示的图片
      */
-    public static void loadFile(Activity context, ImageView imageView, File url, int placeHolder, int error, boolean centerCrop) {
+    public static void loadFile(Activity context, ImageView imageView, File file, int placeHolder, int error, boolean centerCrop) {
         if(context.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(context).load(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(file);
         if(centerCrop)
-            requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+            requestBuilder = requestBuilder.centerCrop();
         else
-            requestBuilder = (RequestBuilder) requestBuilder.fitCenter();
+            requestBuilder = requestBuilder.fitCenter();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .into(imageView);
     }
 
@@ -160,11 +160,11 @@ public class GlideUtil {
      */
     public static void loadFileForCircle(Activity activity, ImageView imageView, File file, int placeHolder, int error) {
         if(activity.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(activity).load(file);
-        requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file);
+        requestBuilder = requestBuilder.centerCrop();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
@@ -185,11 +185,11 @@ public class GlideUtil {
      */
     public static void loadFileForRound(Activity activity, ImageView imageView, File file, int placeHolder, int error, int round) {
         if(activity.isFinishing()) return;
-        RequestBuilder requestBuilder = Glide.with(activity).load(file);
-        requestBuilder = (RequestBuilder) requestBuilder.centerCrop();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(file);
+        requestBuilder = requestBuilder.centerCrop();
 
-        ((RequestBuilder) ((RequestBuilder) requestBuilder.placeholder(placeHolder))
-                .error(error))
+        requestBuilder.placeholder(placeHolder)
+                .error(error)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(round)))
                 .into(imageView);
     }

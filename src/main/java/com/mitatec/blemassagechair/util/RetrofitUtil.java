@@ -60,8 +60,7 @@ public class RetrofitUtil {
 
     /**
      * Runs the request on the io scheduler and delivers the result on the main thread, where the
-     * observers touch views and toasts. Not generic on purpose: callers give it different explicit
-     * type arguments, which Java ignores on a non-generic method.
+     * observers touch views and toasts.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static ObservableTransformer schedulersTransformer() {

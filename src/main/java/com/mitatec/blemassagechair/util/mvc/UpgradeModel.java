@@ -161,7 +161,7 @@ public class UpgradeModel {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isNetWorkConnection) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         LogUtil.e("getOTAInfo failure : " + e);
                     }
                 });
@@ -277,11 +277,11 @@ public class UpgradeModel {
             retryCount = 0;
             if (packetIndex > blockCount) {// EOT 已确认，上传完成
                 otaData = null;
-                upgradeView.changUploadProgress(100);
+                upgradeView.changeUploadProgress(100);
                 upgradeView.onUploadResult(true, "");
                 return;
             }
-            upgradeView.changUploadProgress(packetIndex * 100 / (blockCount + 1));
+            upgradeView.changeUploadProgress(packetIndex * 100 / (blockCount + 1));
             packetIndex++;
             sendPacket();
         } else if (answer == NAK && packetIndex >= 0) {

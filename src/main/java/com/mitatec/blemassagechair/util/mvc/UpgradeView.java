@@ -22,7 +22,7 @@ public interface UpgradeView {
     /**
      * 升级文件上传（YModem 发送给 mcu）进度 0-100
      */
-    void changUploadProgress(int progress);
+    void changeUploadProgress(int progress);
 
     void onUploadResult(boolean isSuccess, String result);
 

@@ -59,7 +59,7 @@ public class ChooseModelActivity extends BaseMitatecActivity {
     private ArrayList<BleDeviceData> bleDeviceDataList = new ArrayList<>();
     private DeviceModelListAdapter deviceModelListAdapter;
     private BluetoothListenerReceiver receiver;
-    private DeviceModel chooseMode;
+    private DeviceModel chosenModel;
     private static final int SCAN_FAIL_TYPE_NORMAL = 0;
     private static final int SCAN_FAIL_TYPE_NET_ERROR = 1;
     private static final int SCAN_FAIL_TYPE_PERMISSION_ERROR = 2;
@@ -181,8 +181,7 @@ public class ChooseModelActivity extends BaseMitatecActivity {
                 break;
         }
         scanFailHintTv.setText(content);
-        String finalContent = content;
-        DialogUtil.showWeuiDoubleBtnDialog(getActivityForNotNull(), getString(R.string.hint), finalContent,
+        DialogUtil.showWeuiDoubleBtnDialog(getActivityForNotNull(), getString(R.string.hint), content,
                 getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -247,7 +246,7 @@ public class ChooseModelActivity extends BaseMitatecActivity {
 
     private void onModelItemClick(DeviceModel deviceModel) {
         if (!deviceModel.isConnect()) {
-            chooseMode = deviceModel;
+            chosenModel = deviceModel;
             boolean bleNotFound = true;
             for (BleDeviceData bleDeviceData : bleDeviceDataList) {
                 if (deviceModel.getBleName().equals(bleDeviceData.getBleName())) {
@@ -397,11 +396,11 @@ public class ChooseModelActivity extends BaseMitatecActivity {
     }
 
     private IntentFilter makeFilter() {
-        final IntentFilter fi = new IntentFilter();
-        fi.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        fi.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        fi.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        return fi;
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        return filter;
     }
 
 

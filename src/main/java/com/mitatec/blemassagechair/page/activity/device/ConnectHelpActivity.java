@@ -31,8 +31,7 @@ public class ConnectHelpActivity extends BaseMitatecActivity {
     private DeviceModel deviceModel;
 
     public static Intent initIntent(Context context) {
-        Intent intent = new Intent(context, ConnectHelpActivity.class);
-        return intent;
+        return new Intent(context, ConnectHelpActivity.class);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.mitatec.blemassagechair.R;
 import com.mitatec.blemassagechair.bean.DeviceModel;
 import com.mitatec.blemassagechair.bean.OTAInfo;
 import com.mitatec.blemassagechair.util.DeviceControl;
+import com.mitatec.blemassagechair.util.MitatecConstants;
 import com.mitatec.blemassagechair.util.mvc.UpgradeModel;
 import com.mitatec.blemassagechair.util.mvc.UpgradeView;
 import com.jalnefen.tool_base.util.DeviceTools;
@@ -82,7 +83,7 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
     protected TextView loopCountTv;
 
 
-    private int requestCode = 1004;
+    private int requestCode = MitatecConstants.REQUEST_CODE_TO_GET_FILE_PERMISSION;
     private PermissionHelper permissionHelper;
     private DeviceModel deviceModel;
     private UpgradeModel upgradeModel;
@@ -252,7 +253,7 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
     }
 
     @Override
-    public void changUploadProgress(final int progress) {
+    public void changeUploadProgress(final int progress) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -351,15 +352,15 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
 
         @Override
         public void requestPermissionsSuccess() {
-            // The request code is always 1004 here, so a granted permission always starts the OTA
+            // The request code is always REQUEST_CODE_TO_GET_FILE_PERMISSION here, so a granted permission always starts the OTA
             // download.
-            if (requestCode == 1004)
+            if (requestCode == MitatecConstants.REQUEST_CODE_TO_GET_FILE_PERMISSION)
                 upgradeModel.downloadOTAFile();
         }
 
         @Override
         public void requestPermissionsFail() {
-            if (requestCode == 1004) {
+            if (requestCode == MitatecConstants.REQUEST_CODE_TO_GET_FILE_PERMISSION) {
                 DialogUtil.showWeuiDoubleBtnDialog(getActivityForNotNull(), getString(R.string.hint),
                         getString(R.string.file_permission_request_fail),
                         getString(R.string.cancel), new View.OnClickListener() {
@@ -470,8 +471,7 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
                 progressTv.setVisibility(View.INVISIBLE);
                 progressHintTv.setVisibility(View.INVISIBLE);
                 updateResultTv.setVisibility(View.VISIBLE);
-                String model = getString(R.string.update_fail);
-                updateResultTv.setText(model);
+                updateResultTv.setText(getString(R.string.update_fail));
                 updateTv.setVisibility(View.VISIBLE);
                 updateTv.setText(R.string.back);
                 updateSuccessHintTv.setVisibility(View.INVISIBLE);
@@ -701,14 +701,13 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
     }
 
     /**
-     * This parameter hides the state field. Here 0 is success, 1 is a plain failure, and any other
-     * value is reported as a timeout.
+     * 0 is success, 1 is a plain failure, and any other value is reported as a timeout.
      */
     @Subscriber(tag = "MCU_UPGRADE_RESULT_RECEIVER")//通知ota结果
-    private void mcuUpgradeResult(int state) {
-        if (state == 0)
+    private void mcuUpgradeResult(int result) {
+        if (result == 0)
             onUpgradeResult(true, "");
         else
-            onUpgradeResult(false, getString(state == 1 ? R.string.update_fail : R.string.upgrade_timeout));
+            onUpgradeResult(false, getString(result == 1 ? R.string.update_fail : R.string.upgrade_timeout));
     }
 }

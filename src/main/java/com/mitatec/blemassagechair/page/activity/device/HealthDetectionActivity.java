@@ -192,15 +192,12 @@ public class HealthDetectionActivity extends BaseDeviceOperaActivity {
                     healthData.setFatigue(String.valueOf(fatigue));
                     healthData.setDeviceModel(deviceModel.getDeviceType());
                     //createTimeStr
-                    Date currentDate = new Date();
                     // 创建SimpleDateFormat对象，并指定日期格式
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    // 格式化日期并转换为字符串
-                    String currentDateStr = sdf.format(currentDate);
-                    healthData.setCreateTimeStr(currentDateStr);
+                    healthData.setCreateTimeStr(sdf.format(new Date()));
                     // Upload is fire-and-forget. Success, server failure and network error are all
                     // ignored, and nothing is retried.
-                    RetrofitFactory.getUserApi().saveHealthData(healthData).compose(RetrofitUtil.<BaseEmpty<HealthData>>schedulersTransformer())
+                    RetrofitFactory.getUserApi().saveHealthData(healthData).compose(RetrofitUtil.schedulersTransformer())
                             .subscribe(new MitatecBaseObserver<HealthData>() {
                                 @Override
                                 protected void onSuccees(BaseEmpty<HealthData> t) throws Exception {

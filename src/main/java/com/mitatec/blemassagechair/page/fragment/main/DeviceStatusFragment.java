@@ -69,10 +69,10 @@ public class DeviceStatusFragment extends BaseMitatecFragment {
      * The model goes into the arguments bundle under "deviceModel" so it survives fragment
      * re-creation; initView reads it back with the same key.
      */
-    public static DeviceStatusFragment getInstance(DeviceModel deviceData) {
+    public static DeviceStatusFragment getInstance(DeviceModel deviceModel) {
         DeviceStatusFragment deviceStatusFragment = new DeviceStatusFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("deviceModel", deviceData);
+        bundle.putSerializable("deviceModel", deviceModel);
         deviceStatusFragment.setArguments(bundle);
         return deviceStatusFragment;
     }

@@ -190,8 +190,7 @@ public class MineFragment extends BaseMitatecFragment {
                 // LoadingActivity to sign in.
                 if(UserController.getUserData() == null){
                     ToastUtil.show(getActivityForNotNull(), getString(R.string.login_first));
-                    Intent intent = LoadingActivity.initIntent(getActivityForNotNull(), false);
-                    startActivity(intent);
+                    startActivity(LoadingActivity.initIntent(getActivityForNotNull(), false));
                 }else {
                     startActivity(UserInfoActivity.class);
                 }
