@@ -35,9 +35,10 @@ public class AutoMassageUtil {
      * healthPreservationOperaType.
      */
     private static int[] healthPreservationOpera = {
-            OperaValue.HEALTH_PRESERVATION_1, OperaValue.HEALTH_PRESERVATION_2, OperaValue.HEALTH_PRESERVATION_3, OperaValue.HEALTH_PRESERVATION_4,
-            OperaValue.HEALTH_PRESERVATION_5, OperaValue.HEALTH_PRESERVATION_6, OperaValue.HEALTH_PRESERVATION_7, OperaValue.HEALTH_PRESERVATION_8,
-            OperaValue.HEALTH_PRESERVATION_9, OperaValue.HEALTH_PRESERVATION_10, OperaValue.HEALTH_PRESERVATION_11, OperaValue.HEALTH_PRESERVATION_12
+            OperaValue.HEALTH_PRESERVATION_1, OperaValue.HEALTH_PRESERVATION_2, OperaValue.HEALTH_PRESERVATION_3,
+            OperaValue.HEALTH_PRESERVATION_4, OperaValue.HEALTH_PRESERVATION_5, OperaValue.HEALTH_PRESERVATION_6,
+            OperaValue.HEALTH_PRESERVATION_7, OperaValue.HEALTH_PRESERVATION_8, OperaValue.HEALTH_PRESERVATION_9,
+            OperaValue.HEALTH_PRESERVATION_10, OperaValue.HEALTH_PRESERVATION_11, OperaValue.HEALTH_PRESERVATION_12
     };
     private static String[] autoModeOperaType = {"auto_mode1_frequency","auto_mode2_frequency","auto_mode3_frequency","auto_mode4_frequency","auto_mode5_frequency","auto_mode6_frequency","auto_mode7_frequency","auto_mode8_frequency","auto_mode9_frequency","auto_mode10_frequency","auto_mode11_frequency","auto_mode12_frequency","auto_mode13_frequency","auto_mode14_frequency","auto_mode15_frequency","auto_mode16_frequency","auto_mode17_frequency","auto_mode18_frequency","auto_mode19_frequency","auto_mode20_frequency","auto_mode21_frequency","auto_mode22_frequency","auto_mode23_frequency","auto_mode24_frequency"};
     private static String[] healthPreservationOperaType = {"health_preservation1_frequency","health_preservation2_frequency","health_preservation3_frequency","health_preservation4_frequency","health_preservation5_frequency","health_preservation6_frequency","health_preservation7_frequency","health_preservation8_frequency","health_preservation9_frequency","health_preservation10_frequency","health_preservation11_frequency","health_preservation12_frequency"};

@@ -352,8 +352,8 @@ public class FirmwareActivity extends BaseDeviceOperaActivity implements Upgrade
 
         @Override
         public void requestPermissionsSuccess() {
-            // The request code is always REQUEST_CODE_TO_GET_FILE_PERMISSION here, so a granted permission always starts the OTA
-            // download.
+            // The request code is always REQUEST_CODE_TO_GET_FILE_PERMISSION here, so a granted
+            // permission always starts the OTA download.
             if (requestCode == MitatecConstants.REQUEST_CODE_TO_GET_FILE_PERMISSION)
                 upgradeModel.downloadOTAFile();
         }

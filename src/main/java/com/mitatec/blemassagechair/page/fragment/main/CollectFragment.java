@@ -64,8 +64,16 @@ public class CollectFragment extends DialogFragment {
      * collectDataOperaValues[i] and deletes with collectDataDeleteValues[i]. Both must stay the
      * same length.
      */
-    private int[] collectDataOperaValues = new int[]{OperaValue.RUN_COLLECT_PROGRAM_1, OperaValue.RUN_COLLECT_PROGRAM_2, OperaValue.RUN_COLLECT_PROGRAM_3, OperaValue.RUN_COLLECT_PROGRAM_4, OperaValue.RUN_COLLECT_PROGRAM_5, OperaValue.RUN_COLLECT_PROGRAM_6, OperaValue.RUN_COLLECT_PROGRAM_7, OperaValue.RUN_COLLECT_PROGRAM_8};
-    private int[] collectDataDeleteValues = new int[]{OperaValue.DELETE_COLLECT_PROGRAM_1, OperaValue.DELETE_COLLECT_PROGRAM_2, OperaValue.DELETE_COLLECT_PROGRAM_3, OperaValue.DELETE_COLLECT_PROGRAM_4, OperaValue.DELETE_COLLECT_PROGRAM_5, OperaValue.DELETE_COLLECT_PROGRAM_6, OperaValue.DELETE_COLLECT_PROGRAM_7, OperaValue.DELETE_COLLECT_PROGRAM_8};
+    private int[] collectDataOperaValues = new int[]{
+            OperaValue.RUN_COLLECT_PROGRAM_1, OperaValue.RUN_COLLECT_PROGRAM_2, OperaValue.RUN_COLLECT_PROGRAM_3,
+            OperaValue.RUN_COLLECT_PROGRAM_4, OperaValue.RUN_COLLECT_PROGRAM_5, OperaValue.RUN_COLLECT_PROGRAM_6,
+            OperaValue.RUN_COLLECT_PROGRAM_7, OperaValue.RUN_COLLECT_PROGRAM_8
+    };
+    private int[] collectDataDeleteValues = new int[]{
+            OperaValue.DELETE_COLLECT_PROGRAM_1, OperaValue.DELETE_COLLECT_PROGRAM_2, OperaValue.DELETE_COLLECT_PROGRAM_3,
+            OperaValue.DELETE_COLLECT_PROGRAM_4, OperaValue.DELETE_COLLECT_PROGRAM_5, OperaValue.DELETE_COLLECT_PROGRAM_6,
+            OperaValue.DELETE_COLLECT_PROGRAM_7, OperaValue.DELETE_COLLECT_PROGRAM_8
+    };
 
     public static CollectFragment getInstance(int collectCount) {
         CollectFragment collectFragment = new CollectFragment();
